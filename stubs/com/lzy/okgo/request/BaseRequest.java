@@ -39,6 +39,10 @@ public abstract class BaseRequest<R extends BaseRequest> {
         this.url = url;
     }
 
+    public String getUrl() {
+        return url;
+    }
+
     @SuppressWarnings("unchecked")
     public R tag(Object tag) {
         this.tag = tag;

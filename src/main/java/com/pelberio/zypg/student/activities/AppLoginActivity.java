@@ -247,7 +247,7 @@ public class AppLoginActivity extends BaseActivity implements View.OnClickListen
                     e.printStackTrace();
                 }
 
-            } else if (success[0].equals("http://www.edu-platform.example/platform-mobile/login")) {
+            } else if (success[0].equals(UrlConstans.URL_LOGIN)) {
                 MyApplication.isLogin = true;
                 MyApplication.isRefresh = true;
                 MyApplication.isPhone = true;
@@ -297,7 +297,7 @@ public class AppLoginActivity extends BaseActivity implements View.OnClickListen
         @Override
         public void failure(Object... failure) {
             tvLoginWeixin.setEnabled(true);
-            if ("http://www.edu-platform.example/platform-mobile/login".equals(failure[0])) {
+            if (UrlConstans.URL_LOGIN.equals(failure[0])) {
                 ToastUtil.toastShowShort(failure[1].toString());
             }
         }

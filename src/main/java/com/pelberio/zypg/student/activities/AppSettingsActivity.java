@@ -246,7 +246,7 @@ public class AppSettingsActivity extends BaseActivity implements View.OnClickLis
         @Override
         public void success(Object... success) {
             super.success(success);
-            if (success[0].equals("http://www.platform.example/platform-mobile/mobile/exec?m=getAppVersionUp")) {
+            if (success[0].equals(UrlConstans.APPVERSION)) {
                 final VersionUpdateInfo updateInfo = (VersionUpdateInfo) success[1];
                 boolean isUpdate = updateInfo.getIsUpdate();
                 if (isUpdate) {

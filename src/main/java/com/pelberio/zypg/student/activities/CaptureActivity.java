@@ -1,5 +1,7 @@
 package com.pelberio.zypg.student.activities;
 
+import com.pelberio.zypg.student.httpclient.UrlConstans;
+
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.AlertDialog;
@@ -742,7 +744,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-			} else if (success[0].equals("http://www.edu-portal.example/zypg-mobile/mobile/exec?m=addExerciseBook")) {//绑定练习册回调
+			} else if (success[0].equals(UrlConstans.BINDBOOK)) {//绑定练习册回调
 				ToastUtil.toastShowShort("绑定成功");
 				SharedPreferencesUtils.setStringPreferences(VariableTools.HTML_VALUE,"classBookFlg", "0");
 				if (mTitleQuantity !=null && mTitleQuantity.equals("0")) {

@@ -1,5 +1,7 @@
 package com.pelberio.zypg.student.activities;
 
+import com.pelberio.zypg.student.httpclient.UrlConstans;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
@@ -122,7 +124,7 @@ public class ErrorDetailsActivity extends BaseActivity implements View.OnClickLi
         @Override
         public void success(Object... success) {
             super.success(success);
-            if(success[0].equals("http://www.zypg-server.example/zypg-mobile/mobile/exec?m=delErrQuestion")){
+            if(success[0].equals(UrlConstans.DELERRQUESTION)){
                 ToastUtil.toastShowShort("删除成功");
                 SharedPreferencesUtils.setStringPreferences(VariableTools.HTML_VALUE, "refreshErrorHw","1");
                 Log.e("errorQuesLength", "success: " + (SharedPreferencesUtils.getStringPreferences(VariableTools.HTML_VALUE, "errorQuesLength").equals("1")));
@@ -136,7 +138,7 @@ public class ErrorDetailsActivity extends BaseActivity implements View.OnClickLi
                     Log.e("wrQues_Sci后", "success: wrQues_Sci后");
                     ActivityUtil.exitWebViewActivity("wrQues_Sci");
                 }
-            }else if(success[0].equals("http://www.zypg-server.example/zypg-mobile/mobile/exec?m=getErrQuesInfo")){
+            }else if(success[0].equals(UrlConstans.GETERRQUESINFO)){
                 info = (ErrorDetailsInfo) success[1];
                 initHeader();
                 // Style "03" shows the answer info as HTML; "01" and "02" show the answer keys

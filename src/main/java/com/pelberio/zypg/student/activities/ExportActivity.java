@@ -1,5 +1,7 @@
 package com.pelberio.zypg.student.activities;
 
+import com.pelberio.zypg.student.httpclient.UrlConstans;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -59,7 +61,7 @@ public class ExportActivity extends BaseActivity implements View.OnClickListener
         @Override
         public void success(Object... success) {
             super.success(success);
-            if (success[0].equals("http://www.zypg-server.example/zypg-mobile/mobile/exec?m=getStudenInfoService")) {
+            if (success[0].equals(UrlConstans.COMMON_URL_HOME)) {
                 HomeData homeData = (HomeData) success[1];
                 exportMailbox.setText(homeData.getEmail());
             }

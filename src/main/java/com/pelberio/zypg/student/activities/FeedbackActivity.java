@@ -1,5 +1,7 @@
 package com.pelberio.zypg.student.activities;
 
+import com.pelberio.zypg.student.httpclient.UrlConstans;
+
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -225,7 +227,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                 ToastUtil.toastShowShort(getString(R.string.toast_feedback_success));
                 mContentOpinion.setText("");
                 showConfirmedWindow(FeedbackActivity.this);
-            } else if (success[0].equals("http://www.zypg-server.example/zypg-mobile/mobile/exec?m=getStudenInfoService")) {
+            } else if (success[0].equals(UrlConstans.COMMON_URL_HOME)) {
                 mUserInfo = (UserInfo) success[1];
                 if (mUserInfo.getLoginName().length() > 11) {
                     mContactEt.setText("");

@@ -200,7 +200,7 @@ public class ForgetPassActivityNew extends BaseActivity implements View.OnClickL
         @Override
         public void failure(Object... failure) {
             mGoFoget.setEnabled(true);
-            if (failure[0].equals("http://www.platform.example/platform-mobile/mobile/exec?m=validateMobile")) {
+            if (failure[0].equals(UrlConstans.VALIDATE_MOBILE_URL)) {
                 ToastUtil.toastShowShort(failure[1].toString());
             } else if (failure[0].equals(UrlConstans.DYNAMICCODE_URL)) {
                 ToastUtil.toastShowShort(failure[1].toString());

@@ -1,5 +1,7 @@
 package com.pelberio.zypg.student.activities;
 
+import com.pelberio.zypg.student.httpclient.UrlConstans;
+
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -142,7 +144,7 @@ public class JoinGradleACtivity extends BaseActivity implements View.OnClickList
             super.success(success);
             // Results are matched by the request URL in the first element. The second element is
             // the server message shown as a toast.
-            if (success[0].equals("http://www.eduapp.example/zypg-mobile/mobile/exec?m=joinToClass")){
+            if (success[0].equals(UrlConstans.JOINNEWCLASS)){
                 ToastUtil.toastShowShort(success[1].toString());
                 if (isRegister) {
                     ActivityLauncher.startMain(JoinGradleACtivity.this);
@@ -158,7 +160,7 @@ public class JoinGradleACtivity extends BaseActivity implements View.OnClickList
             super.failure(failure);
             // Comparing from the constant side means a null first element gives false instead of
             // throwing.
-            if ("http://www.eduapp.example/zypg-mobile/mobile/exec?m=joinToClass".equals(failure[0])){
+            if (UrlConstans.JOINNEWCLASS.equals(failure[0])){
                 ToastUtil.toastShowShort(failure[1].toString());
             }
         }

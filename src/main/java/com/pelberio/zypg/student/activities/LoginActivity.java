@@ -113,7 +113,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-            } else if (success[0].equals("http://www.app.example/platform-mobile/login")) {//账号密码登录
+            } else if (success[0].equals(UrlConstans.URL_LOGIN)) {//账号密码登录
 
                 MyApplication.isLogin = true;
                 MyApplication.isRefresh = true;
@@ -151,7 +151,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
         @Override
         public void failure(Object... failure) {
-            if ("http://www.app.example/platform-mobile/login".equals(failure[0])) {
+            if (UrlConstans.URL_LOGIN.equals(failure[0])) {
                 ToastUtil.toastShowShort(failure[1].toString());
             }
         }

@@ -1,5 +1,7 @@
 package com.pelberio.zypg.student.activities;
 
+import com.pelberio.zypg.student.httpclient.UrlConstans;
+
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -436,7 +438,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             // Responses are told apart by exact URL string equality. Each URL here must match the
             // one the connection reports, character for character.
             if (success[0]
-                    .equals("http://www.edu-service.example/zypg-mobile/mobile/exec?m=getPushInfo")) {
+                    .equals(UrlConstans.GET_PUSH_INFO)) {
                 // The badge only shows whether any message is unread; the count itself is not
                 // displayed.
                 if (SQLiteUtils.getInstance().isExistNotRead()) {
@@ -455,11 +457,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             // A successful class list is the only success path that leads to getHomeInfo. The
             // request goes through the handler, so it runs as a separate main-thread message
             // rather than inside this callback.
-            if (success[0].equals("http://www.edu-service.example/zypg-mobile/mobile/exec?m=getClassList")) {
+            if (success[0].equals(UrlConstans.GETCLASSLIST)) {
                 mHandler.sendEmptyMessage(GETHOEMINFO);
             }
             if (success[0]
-                    .equals("http://www.edu-service.example/zypg-mobile/mobile/exec?m=getHomeInfoS")) {
+                    .equals(UrlConstans.GETHOMEINFO)) {
                 // success[1] is cast to MainInfo, so only the home-info response may reach this
                 // branch. With an empty list every subject is reset to "0/0". With a non-empty
                 // list, subjects that are not in the response keep their previous text.
@@ -563,7 +565,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             // Only a class-list failure whose message contains "不存在班级" shows the no-class dialog.
             // Home info is still requested afterwards, so the subject counts load without a class.
             // Any other failure leaves the counts as they were.
-            if ("http://www.edu-service.example/zypg-mobile/mobile/exec?m=getClassList".equals(failure[0])) {
+            if (UrlConstans.GETCLASSLIST.equals(failure[0])) {
                 if (failure[1].toString().contains("不存在班级")) {
                     initNoClassDialog();
                     mHandler.sendEmptyMessage(GETHOEMINFO);

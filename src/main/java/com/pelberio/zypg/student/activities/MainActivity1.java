@@ -1,5 +1,7 @@
 package com.pelberio.zypg.student.activities;
 
+import com.pelberio.zypg.student.httpclient.UrlConstans;
+
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -627,7 +629,7 @@ public class MainActivity1 extends BaseActivity implements View.OnClickListener 
             super.success(success);
             // success[0] is compared against the request URL to tell which call finished. For home
             // info, success[1] carries the parsed MainInfo.
-            if (success[0].equals("http://www.school.example/app-mobile/mobile/exec?m=getPushInfo")) {
+            if (success[0].equals(UrlConstans.GET_PUSH_INFO)) {
                 if (SQLiteUtils.getInstance().isExistNotRead()) {
                     // The badge shows only when the local database reports unread messages and the
                     // count is above zero.
@@ -640,10 +642,10 @@ public class MainActivity1 extends BaseActivity implements View.OnClickListener 
                 } else {
                     notiNum.setVisibility(View.GONE);
                 }
-            } else if (success[0].equals("http://www.school.example/app-mobile/mobile/exec?m=getClassList")) {
+            } else if (success[0].equals(UrlConstans.GETCLASSLIST)) {
                 //获取主页信息
                 mHandler.sendEmptyMessage(GETHOEMINFO);
-            } else if (success[0].equals("http://www.school.example/app-mobile/mobile/exec?m=getHomeInfoS")) {
+            } else if (success[0].equals(UrlConstans.GETHOMEINFO)) {
                 info = (MainInfo) success[1];
                 //重新组装数据，处理数据
                 List<MainInfo.DataBean> otherSubject = getOtherSubject();
@@ -706,7 +708,7 @@ public class MainActivity1 extends BaseActivity implements View.OnClickListener 
         @Override
         public void failure(Object... failure) {
             super.failure(failure);
-            if ("http://www.school.example/app-mobile/mobile/exec?m=getClassList".equals(failure[0])) {
+            if (UrlConstans.GETCLASSLIST.equals(failure[0])) {
                 // Only the "no class" failure is handled. It shows the no-class dialog and still
                 // requests home info, so the tiles fill from server data or placeholders. Any
                 // other failure leaves the page unchanged.

@@ -1,5 +1,7 @@
 package com.pelberio.zypg.student.activities;
 
+import com.pelberio.zypg.student.httpclient.UrlConstans;
+
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageButton;
@@ -56,7 +58,7 @@ public class MyClassActivity extends BaseActivity implements View.OnClickListene
         httpConnect = new OkHttpConnect(this, new MyClassListData());
         // "classlist" comes back as success[0] and is what the handler matches on. No request body
         // is sent.
-        httpConnect.commonRequestPost(this, "http://www.eduapp.example/zypg-mobile/mobile/exec?m=getClassList", null,
+        httpConnect.commonRequestPost(this, UrlConstans.GETCLASSLIST, null,
                 "classlist", false);
 
     }

@@ -1,5 +1,7 @@
 package com.pelberio.zypg.student.activities;
 
+import com.pelberio.zypg.student.httpclient.UrlConstans;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -383,9 +385,9 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
 		public void success(Object... objects) {
 			super.success(objects);
 			// Callbacks are told apart by the request URL passed as the first argument.
-			if ("http://www.service-host.example/app-mobile/mobile/exec?m=delPush".equals(objects[0])) {
+			if (UrlConstans.DEL_PUSH.equals(objects[0])) {
 				deleteNotice();
-			}else if ("http://www.service-host.example/app-mobile/mobile/exec?m=getPushInfo".equals(objects[0])) {
+			}else if (UrlConstans.GET_PUSH_INFO.equals(objects[0])) {
 				
 				// A click-triggered fetch only compares detailIds and clears the flag. The list is
 				// not refreshed.

@@ -123,7 +123,7 @@ public class OauthBindActivity extends BaseActivity implements View.OnClickListe
                 //绑定成功，请求用户信息
                 MyApplication.isbind = true ;
                 connect.getUserinfo(context,false);
-            }else if (objects[0].toString().equals("http://www.service-host.example/app-mobile/mobile/exec?m=getStudenInfoService")){
+            }else if (objects[0].toString().equals(UrlConstans.COMMON_URL_HOME)){
                 //获取用户信息
                 if (mIsComePer){
                     finish();

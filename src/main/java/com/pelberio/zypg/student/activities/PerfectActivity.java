@@ -1,5 +1,7 @@
 package com.pelberio.zypg.student.activities;
 
+import com.pelberio.zypg.student.httpclient.UrlConstans;
+
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -114,7 +116,7 @@ public class PerfectActivity extends BaseActivity implements View.OnClickListene
             super.success(success);
             // Only the response to the student-info request acts here; any other response leaves
             // the screen as is.
-            if (success[0].equals("http://www.student-portal.example/zypg-mobile/mobile/exec?m=setStudentInfoS")) {
+            if (success[0].equals(UrlConstans.BINSTUDENT)) {
                 // The email is read from the field when the response arrives, not when the request
                 // was sent.
                 SharedPreferencesUtils.setStringPreferences("user", "email", etEmail.getText().toString());

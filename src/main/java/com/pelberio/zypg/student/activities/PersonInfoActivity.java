@@ -1,5 +1,7 @@
 package com.pelberio.zypg.student.activities;
 
+import com.pelberio.zypg.student.httpclient.UrlConstans;
+
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -488,7 +490,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
         public void success(Object... success) {
             super.success(success);
 
-            if ("http://www.pelberio.com/zypg-mobile/mobile/exec?m=getStudenInfoService".equals(success[0])) {
+            if (UrlConstans.COMMON_URL_HOME.equals(success[0])) {
                 HomeData userInfo = (HomeData) success[1];
                 mDatedes = userInfo.birthday;
                 loginName = userInfo.getLoginName();
@@ -512,7 +514,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
                 } else {
                     tvSex.setText(userInfo.getStudentSexCode().equals("0") ? "男" : "女");
                 }
-            } else if ("http://www.pelberio.com/zypg-mobile/mobile/exec?m=commitStudenInfoService".equals(success[0])) {
+            } else if (UrlConstans.COMMON_URL_UPUSERINFO.equals(success[0])) {
                 // After a save, the profile is fetched again so fields the server fills in show
                 // up. The email is also cached locally.
                 isEdit = true;
@@ -526,7 +528,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
                     finish();
                 }
 
-            } else if (success[0].equals("http://www.pelberio.com/zypg-mobile/mobile/exec?m=setStudentInfoS")) {
+            } else if (success[0].equals(UrlConstans.BINSTUDENT)) {
 
             }
         }
@@ -534,7 +536,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
         @Override
         public void failure(Object... failure) {
 
-            if ("http://www.pelberio.com/zypg-mobile/mobile/exec?m=commitStudenInfoService".equals(failure[0])) {
+            if (UrlConstans.COMMON_URL_UPUSERINFO.equals(failure[0])) {
                 ToastUtil.toastShowShort("修改失败");
                 // A missing email or real name locks the form. The future-birthday message is
                 // reworded and editing stays enabled. Any other message is shown as it is.
@@ -552,7 +554,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
                         ToastUtil.toastShowShort((String) failure[1]);
                     }
                 }
-            } else if ("http://www.pelberio.com/zypg-mobile/mobile/exec?m=getStudenInfoService".equals(failure[0])) {
+            } else if (UrlConstans.COMMON_URL_HOME.equals(failure[0])) {
                 // If loading fails, the form is refilled from the last profile held in
                 // MyApplication. The sex code must parse as an int, and 0 is shown as man.
                 HomeData userInfo = MyApplication.userInfo;
@@ -561,7 +563,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
                 tvGrade.setText("" + userInfo.age);
                 tvIdentity.setText(R.string.student);
                 tvSex.setText(Integer.parseInt(userInfo.studentSexCode.toString()) == 0 ? R.string.man : R.string.woman);
-            } else if ("http://www.pelberio.com/zypg-mobile/mobile/exec?m=setStudentInfoS".equals(failure[0])) {
+            } else if (UrlConstans.BINSTUDENT.equals(failure[0])) {
                 ToastUtil.toastShowShort(failure[1].toString());
             }
 

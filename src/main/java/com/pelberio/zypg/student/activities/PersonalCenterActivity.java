@@ -279,12 +279,12 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
                 } else {
                     MyApplication.isbind = true;
                 }
-            } else if (success[0].equals("http://www.school-app.example/zypg-mobile/mobile/exec?m=getStudenInfoService")) {
+            } else if (success[0].equals(UrlConstans.COMMON_URL_HOME)) {
                 // The user info response fills data, which the personal info screen and unbind
                 // also use.
                 data = (HomeData) success[1];
                 getUserInfo();
-            } else if (success[0].equals("http://www.school-app.example/zypg-mobile/mobile/exec?m=getClassList")) {
+            } else if (success[0].equals(UrlConstans.GETCLASSLIST)) {
                 mMyClassInfo = (MyClassInfo) success[1];
                 mHandler.sendEmptyMessage(GETCLASSINFO);
             } else if (success[0].equals(UrlConstans.UNBIND_USER_ACCOUNT_BY_UNIONID)) {
@@ -306,7 +306,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
             super.failure(failure);
             if (failure[0].equals(UrlConstans.USER_OAUTHINFO_BY_U)) {
                 ToastUtil.toastShowShort(failure[1].toString());
-            } else if (failure[0].equals("http://www.school-app.example/zypg-mobile/mobile/exec?m=getClassList")) {
+            } else if (failure[0].equals(UrlConstans.GETCLASSLIST)) {
                 // A failed class list request shows the same "未加入" label as an empty list.
                 tv_my_gradle.setText("未加入");
             }

@@ -1,5 +1,7 @@
 package com.pelberio.zypg.student.activities;
 
+import com.pelberio.zypg.student.httpclient.UrlConstans;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -206,33 +208,33 @@ public class RegionSelectActivity extends Activity
 		@Override
 		public void success(Object... success) {
 			super.success(success);
-			  if (success[0].equals("http://api.example/zypg-mobile/mobile/exec?m=getProvinceServiceS")) {
+			  if (success[0].equals(UrlConstans.COMMON_PROVINCELIST)) {
 				  
 				mProvinceList = (List<CityEntity>) success[1];
 				
 				proadapter.addData(mProvinceList);
-			} else if (success[0].equals("http://api.example/zypg-mobile/mobile/exec?m=getCityServiceS")) {
+			} else if (success[0].equals(UrlConstans.COMMON_CITYLIST)) {
 				mCityList = (List<CityEntity>) success[1];
 				proadapter.addData(mCityList);
 				
-			} else if (success[0].equals("http://api.example/zypg-mobile/mobile/exec?m=getCountyServiceS")) {
+			} else if (success[0].equals(UrlConstans.COMMON_COUNTRYLIST)) {
 				mAreaList = (List<CityEntity>) success[1];
 				proadapter.addData(mAreaList);
 				
-			} else if (success[0].equals("http://api.example/zypg-mobile/mobile/exec?m=getSchoolByAreaS")) {
+			} else if (success[0].equals("http://www.learning-api.example/zypg-mobile/mobile/exec?m=getSchoolByAreaS")) {
 				mSchoolList = (List<CityEntity>) success[1];
 
 				proadapter.addData(mSchoolList);
 				
-			} else if ("http://api.example/zypg-mobile/mobile/exec?m=getGradeBySchoolS".equals(success[0])) {
+			} else if (UrlConstans.COMMON_GRADELIST.equals(success[0])) {
 				mGradleList = (List<CityEntity>) success[1];
 				proadapter.addData(mGradleList);
 				
-			} else if ("http://api.example/zypg-mobile/mobile/exec?m=getClassByGradeS".equals(success[0])) {
+			} else if (UrlConstans.COMMON_CLASSLIST.equals(success[0])) {
 				mClassList =  (List<CityEntity>) success[1];
 				proadapter.addData(mClassList);
 				
-			} else if(success[0].equals("http://api.example/zypg-mobile/mobile/exec?m=getSchoolInfoByKeyword")){
+			} else if(success[0].equals(UrlConstans.SEARCHSCHOOL)){
 				mSchoolList = (List<CityEntity>) success[1];
 				if(mSchoolList.size()!=0){
 					proadapter.addData(mSchoolList);

@@ -234,7 +234,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 		@Override
 		public void success(Object... success) {
 
-			if (success[0].equals("http://platform.example/ssk-platform-mobile/mobile/exec?m=validateMobile")) {
+			if (success[0].equals(UrlConstans.VALIDATE_MOBILE_URL)) {
 				// 手机号是否被注册
 				boolean isExist = (Boolean) success[1];
 				if (isExist) {
@@ -279,7 +279,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 					e.printStackTrace();
 				}
 				connect.submitLogin(RegistActivity.this, jObject);
-			} else if (success[0].equals("http://platform.example/ssk-platform-mobile/login")) { // 登录
+			} else if (success[0].equals(UrlConstans.URL_LOGIN)) { // 登录
 				MyApplication.isLogin = true;
 				MyApplication.isPhone = true;
 				SharedPreferencesUtils.setStringPreferences(
@@ -299,7 +299,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 		@Override
 		public void failure(Object... failure) {
 			mGoRegist.setClickable(true);
-			if (failure[0].equals("http://platform.example/ssk-platform-mobile/mobile/exec?m=validateMobile")) {
+			if (failure[0].equals(UrlConstans.VALIDATE_MOBILE_URL)) {
 				ToastUtil.toastShowShort(failure[1].toString());
 			} else if (failure[0].equals(UrlConstans.DYNAMICCODE_URL)) {
 				ToastUtil.toastShowShort(failure[1].toString());

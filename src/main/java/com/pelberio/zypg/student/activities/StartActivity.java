@@ -447,7 +447,7 @@ public class StartActivity extends BaseActivity {
 		@Override
 		public void success(Object... success) {
 			super.success(success);
-			if("http://www.learning-platform.example/platform-mobile/mobile/exec?m=getAppVersionUp".equals(success[0])){
+			if(UrlConstans.APPVERSION.equals(success[0])){
 				VersionUpdateInfo updateInfo = (VersionUpdateInfo) success[1];
 				boolean isUpdate = updateInfo.getIsUpdate();
 				if(isUpdate){
@@ -519,7 +519,7 @@ public class StartActivity extends BaseActivity {
 				} else {
 					sleepStartApp();
 				}
-			} else if(success[0].equals("http://www.learning-platform.example/platform-mobile/login")) {
+			} else if(success[0].equals(UrlConstans.URL_LOGIN)) {
 				SharedPreferencesUtils.setBooleanPreferences("state", "keep", true);
 				// 跳转界面
 				ActivityLauncher.startMain(StartActivity.this);
@@ -538,7 +538,7 @@ public class StartActivity extends BaseActivity {
 			if("appversion".equals(failure[0])){
 				ToastUtil.toastShowShort((String)failure[1]);
 				sleepStartApp();
-			} else if("http://www.learning-platform.example/platform-mobile/login".equals(failure[0])){
+			} else if(UrlConstans.URL_LOGIN.equals(failure[0])){
 				ActivityLauncher.startLogin(StartActivity.this);
 				finish();
 			}

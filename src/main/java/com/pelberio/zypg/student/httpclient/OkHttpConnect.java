@@ -91,7 +91,7 @@ public class OkHttpConnect {
             ToastUtil.toastShowShort(context.getString(R.string.app_network_disconnect));
         } else {
             OkHttpUtils.get(context, fullUrl, OKParams.requestPost(data)
-                    , new OkJsonExtension(callBack) {
+                    , new OkJsonExtension(flg, callBack) {
                         @Override
                         public void onSuccess(JSONObject json) {
                             super.onSuccess(json);
@@ -130,7 +130,7 @@ public class OkHttpConnect {
         if (!OtherUtil.isNetworkAvailable()) {
             ToastUtil.toastShowShort(context.getString(R.string.app_network_disconnect));
         } else {
-            OkHttpUtils.post(context, fullUrl, OKParams.requestPost(data), new OkJsonExtension(callBack) {
+            OkHttpUtils.post(context, fullUrl, OKParams.requestPost(data), new OkJsonExtension(flg, callBack) {
                 @Override
                 public void onSuccess(JSONObject json) {
                     super.onSuccess(json);
@@ -470,7 +470,7 @@ public class OkHttpConnect {
         if (!OtherUtil.isNetworkAvailable()) {
             ToastUtil.toastShowShort(context.getString(R.string.app_network_disconnect));
         } else {
-            OkHttpUtils.post(context, "http://www.learning-api.example/zypg-mobile/mobile/exec?m=getStudenInfoService", OKParams.getCommonParams(), new OkJsonExtension(callBack) {
+            OkHttpUtils.post(context, UrlConstans.COMMON_URL_HOME, OKParams.getCommonParams(), new OkJsonExtension(callBack) {
                 @Override
                 public void onSuccess(JSONObject json) {
                     super.onSuccess(json);
@@ -479,9 +479,9 @@ public class OkHttpConnect {
                             Gson gson = new Gson();
                             UserInfoData userInfoData = gson.fromJson(json.toString(), UserInfoData.class);
                             UserInfo userInfo = userInfoData.getData().get(0);
-                            callBack.success("http://www.learning-api.example/zypg-mobile/mobile/exec?m=getStudenInfoService", userInfo);
+                            callBack.success(UrlConstans.COMMON_URL_HOME, userInfo);
                         } else {
-                            callBack.failure("http://www.learning-api.example/zypg-mobile/mobile/exec?m=getStudenInfoService", json.getString("message"));
+                            callBack.failure(UrlConstans.COMMON_URL_HOME, json.getString("message"));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -520,15 +520,15 @@ public class OkHttpConnect {
         if (!OtherUtil.isNetworkAvailable()) {
             ToastUtil.toastShowShort(context.getString(R.string.app_network_disconnect));
         } else {
-            OkHttpUtils.postFile(context, "http://www.learning-api.example/zypg-mobile/mobile/exec?m=commitStudenInfoService", 20000, OKParams.upUserInfo(headerPic, nickName, name, birthday, sex, email), new OkJsonExtension(callBack) {
+            OkHttpUtils.postFile(context, UrlConstans.COMMON_URL_UPUSERINFO, 20000, OKParams.upUserInfo(headerPic, nickName, name, birthday, sex, email), new OkJsonExtension(callBack) {
                 @Override
                 public void onSuccess(JSONObject json) {
                     super.onSuccess(json);
                     try {
                         if (json.getString("success").equals("true")) {
-                            callBack.success("http://www.learning-api.example/zypg-mobile/mobile/exec?m=commitStudenInfoService", json.get("data"));
+                            callBack.success(UrlConstans.COMMON_URL_UPUSERINFO, json.get("data"));
                         } else {
-                            callBack.failure("http://www.learning-api.example/zypg-mobile/mobile/exec?m=commitStudenInfoService", json.getString("message"));
+                            callBack.failure(UrlConstans.COMMON_URL_UPUSERINFO, json.getString("message"));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -549,7 +549,7 @@ public class OkHttpConnect {
         if (!OtherUtil.isNetworkAvailable()) {
             ToastUtil.toastShowShort(context.getString(R.string.app_network_disconnect));
         } else {
-            OkHttpUtils.get(context, "http://www.learning-api.example/zypg-mobile/mobile/exec?m=getClassList", OKParams.getCommonParams(), new OkJsonExtension(callBack) {
+            OkHttpUtils.get(context, UrlConstans.GETCLASSLIST, OKParams.getCommonParams(), new OkJsonExtension(callBack) {
                 @Override
                 public void onSuccess(JSONObject json) {
                     super.onSuccess(json);
@@ -557,7 +557,7 @@ public class OkHttpConnect {
                         if (json.get("success").equals("true")) {
                             new Gson();
                         } else {
-                            callBack.failure("http://www.learning-api.example/zypg-mobile/mobile/exec?m=getClassList", json.getString("message"));
+                            callBack.failure(UrlConstans.GETCLASSLIST, json.getString("message"));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -592,9 +592,9 @@ public class OkHttpConnect {
                     super.onSuccess(json);
                     try {
                         if (json.getString("success").equals("true")) {
-                            callBack.success("http://www.platform-api.example/ssk-platform-mobile/login", (JSONArray) json.get("data"));
+                            callBack.success(UrlConstans.URL_LOGIN, (JSONArray) json.get("data"));
                         } else {
-                            callBack.failure("http://www.platform-api.example/ssk-platform-mobile/login", json.getString("message"));
+                            callBack.failure(UrlConstans.URL_LOGIN, json.getString("message"));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -685,7 +685,7 @@ public class OkHttpConnect {
         if (!OtherUtil.isNetworkAvailable()) {
             ToastUtil.toastShowShort(context.getString(R.string.app_network_disconnect));
         } else {
-            OkHttpUtils.get(context, "http://www.platform-api.example/ssk-platform-mobile/mobile/exec?m=getAppVersionUp", OKParams.requestPost(jObject), new OkJsonExtension(callBack) {
+            OkHttpUtils.get(context, UrlConstans.APPVERSION, OKParams.requestPost(jObject), new OkJsonExtension(callBack) {
                 @Override
                 public void onSuccess(JSONObject json) {
                     super.onSuccess(json);
@@ -695,9 +695,9 @@ public class OkHttpConnect {
                             VersionUpdateInfoData userInfoData = gson.fromJson(json.toString(), VersionUpdateInfoData.class);
                             VersionUpdateInfo updateInfo = userInfoData.getData().get(0);
 
-                            callBack.success("http://www.platform-api.example/ssk-platform-mobile/mobile/exec?m=getAppVersionUp", updateInfo);
+                            callBack.success(UrlConstans.APPVERSION, updateInfo);
                         } else {
-                            callBack.failure("http://www.platform-api.example/ssk-platform-mobile/mobile/exec?m=getAppVersionUp", json.getString("message"));
+                            callBack.failure(UrlConstans.APPVERSION, json.getString("message"));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -726,7 +726,7 @@ public class OkHttpConnect {
         if (!OtherUtil.isNetworkAvailable()) {
             ToastUtil.toastShowShort(context.getString(R.string.app_network_disconnect));
         } else {
-            OkHttpUtils.post(context, "http://www.platform-api.example/ssk-platform-mobile/login", OKParams.requestPost(data), new OkJsonExtension(callBack) {
+            OkHttpUtils.post(context, UrlConstans.URL_LOGIN, OKParams.requestPost(data), new OkJsonExtension(callBack) {
                 @Override
                 public void onSuccess(JSONObject json) {
                     super.onSuccess(json);
@@ -755,9 +755,9 @@ public class OkHttpConnect {
                             SQLiteUtils.eliminateLoginDataTB();
                             SQLiteUtils.addLoginDataTB(userName, session, jsonObject.getString("userId"), jsonObject.getString("loginName"));
 
-                            callBack.success("http://www.platform-api.example/ssk-platform-mobile/login", userInfo);
+                            callBack.success(UrlConstans.URL_LOGIN, userInfo);
                         } else {
-                            callBack.failure("http://www.platform-api.example/ssk-platform-mobile/login", json.getString("message"));
+                            callBack.failure(UrlConstans.URL_LOGIN, json.getString("message"));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -786,7 +786,7 @@ public class OkHttpConnect {
         if (!OtherUtil.isNetworkAvailable()) {
             ToastUtil.toastShowShort(context.getString(R.string.app_network_disconnect));
         } else {
-            OkHttpUtils.get(context, "http://www.platform-api.example/ssk-platform-mobile/mobile/exec?m=validateMobile", OKParams.getVerificationCode(num), new OkJsonExtension(callBack) {
+            OkHttpUtils.get(context, UrlConstans.VALIDATE_MOBILE_URL, OKParams.getVerificationCode(num), new OkJsonExtension(callBack) {
                 @Override
                 public void onSuccess(JSONObject json) {
                     super.onSuccess(json);
@@ -794,9 +794,9 @@ public class OkHttpConnect {
                         if (json.getString("success").equals("true")) {
                             JSONObject jsonObject = json.getJSONArray("data").getJSONObject(0);
                             boolean b = jsonObject.getBoolean("isExist");
-                            callBack.success("http://www.platform-api.example/ssk-platform-mobile/mobile/exec?m=validateMobile", b);
+                            callBack.success(UrlConstans.VALIDATE_MOBILE_URL, b);
                         } else {
-                            callBack.failure("http://www.platform-api.example/ssk-platform-mobile/mobile/exec?m=validateMobile", json.getString("message"));
+                            callBack.failure(UrlConstans.VALIDATE_MOBILE_URL, json.getString("message"));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1048,7 +1048,7 @@ public class OkHttpConnect {
         if (!OtherUtil.isNetworkAvailable()) {
             ToastUtil.toastShowShort(context.getString(R.string.app_network_disconnect));
         } else {
-            OkHttpUtils.get(context, "http://www.learning-api.example/zypg-mobile/mobile/exec?m=getStudenInfoService", OKParams.getCommonParams(), new OkJsonExtension(callBack) {
+            OkHttpUtils.get(context, UrlConstans.COMMON_URL_HOME, OKParams.getCommonParams(), new OkJsonExtension(callBack) {
                 @Override
                 public void onSuccess(JSONObject json) {
                     super.onSuccess(json);
@@ -1057,9 +1057,9 @@ public class OkHttpConnect {
                             Gson gson = new Gson();
                             HomeBean homeBean = gson.fromJson(json.toString(), HomeBean.class);
                             HomeData data = homeBean.getData().get(0);
-                            callBack.success("http://www.learning-api.example/zypg-mobile/mobile/exec?m=getStudenInfoService", data);
+                            callBack.success(UrlConstans.COMMON_URL_HOME, data);
                         } else {
-                            callBack.failure("http://www.learning-api.example/zypg-mobile/mobile/exec?m=getStudenInfoService", json.getString("message"));
+                            callBack.failure(UrlConstans.COMMON_URL_HOME, json.getString("message"));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1110,16 +1110,16 @@ public class OkHttpConnect {
         if (!OtherUtil.isNetworkAvailable()) {
             ToastUtil.toastShowShort(context.getString(R.string.app_network_disconnect));
         } else {
-            OkHttpUtils.get(context, "http://www.learning-api.example/zypg-mobile/mobile/exec?m=getProvinceServiceS", OKParams.getCommonParams(), new OkJsonExtension(callBack) {
+            OkHttpUtils.get(context, UrlConstans.COMMON_PROVINCELIST, OKParams.getCommonParams(), new OkJsonExtension(callBack) {
                 @Override
                 public void onSuccess(JSONObject json) {
                     super.onSuccess(json);
                     try {
                         if (json.getString("success").equals("true")) {
                             List<CityEntity> cityEntities = addEnity(json, "provinceId", "provinceName");
-                            callBack.success("http://www.learning-api.example/zypg-mobile/mobile/exec?m=getProvinceServiceS", cityEntities);
+                            callBack.success(UrlConstans.COMMON_PROVINCELIST, cityEntities);
                         } else {
-                            callBack.failure("http://www.learning-api.example/zypg-mobile/mobile/exec?m=getProvinceServiceS", json.getString("message"));
+                            callBack.failure(UrlConstans.COMMON_PROVINCELIST, json.getString("message"));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1148,16 +1148,16 @@ public class OkHttpConnect {
         if (!OtherUtil.isNetworkAvailable()) {
             ToastUtil.toastShowShort(context.getString(R.string.app_network_disconnect));
         } else {
-            OkHttpUtils.get(context, "http://www.learning-api.example/zypg-mobile/mobile/exec?m=getCityServiceS", OKParams.getCityListParas(provinceId), new OkJsonExtension(callBack) {
+            OkHttpUtils.get(context, UrlConstans.COMMON_CITYLIST, OKParams.getCityListParas(provinceId), new OkJsonExtension(callBack) {
                 @Override
                 public void onSuccess(JSONObject json) {
                     super.onSuccess(json);
                     try {
                         if (json.getString("success").equals("true")) {
                             List<CityEntity> cityEntities = addEnity(json, "cityId", "cityName");
-                            callBack.success("http://www.learning-api.example/zypg-mobile/mobile/exec?m=getCityServiceS", cityEntities);
+                            callBack.success(UrlConstans.COMMON_CITYLIST, cityEntities);
                         } else {
-                            callBack.failure("http://www.learning-api.example/zypg-mobile/mobile/exec?m=getCityServiceS", json.getString("message"));
+                            callBack.failure(UrlConstans.COMMON_CITYLIST, json.getString("message"));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1186,16 +1186,16 @@ public class OkHttpConnect {
         if (!OtherUtil.isNetworkAvailable()) {
             ToastUtil.toastShowShort(context.getString(R.string.app_network_disconnect));
         } else {
-            OkHttpUtils.get(context, "http://www.learning-api.example/zypg-mobile/mobile/exec?m=getCountyServiceS", OKParams.getCityListParas(cityId), new OkJsonExtension(callBack) {
+            OkHttpUtils.get(context, UrlConstans.COMMON_COUNTRYLIST, OKParams.getCityListParas(cityId), new OkJsonExtension(callBack) {
                 @Override
                 public void onSuccess(JSONObject json) {
                     super.onSuccess(json);
                     try {
                         if (json.getString("success").equals("true")) {
                             List<CityEntity> cityEntities = addEnity(json, "countyId", "countyName");
-                            callBack.success("http://www.learning-api.example/zypg-mobile/mobile/exec?m=getCountyServiceS", cityEntities);
+                            callBack.success(UrlConstans.COMMON_COUNTRYLIST, cityEntities);
                         } else {
-                            callBack.failure("http://www.learning-api.example/zypg-mobile/mobile/exec?m=getCountyServiceS", json.getString("message"));
+                            callBack.failure(UrlConstans.COMMON_COUNTRYLIST, json.getString("message"));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1262,16 +1262,16 @@ public class OkHttpConnect {
         if (!OtherUtil.isNetworkAvailable()) {
             ToastUtil.toastShowShort(context.getString(R.string.app_network_disconnect));
         } else {
-            OkHttpUtils.get(context, "http://www.learning-api.example/zypg-mobile/mobile/exec?m=getGradeBySchoolS", OKParams.getGradeParams(schoolID), new OkJsonExtension(callBack) {
+            OkHttpUtils.get(context, UrlConstans.COMMON_GRADELIST, OKParams.getGradeParams(schoolID), new OkJsonExtension(callBack) {
                 @Override
                 public void onSuccess(JSONObject json) {
                     super.onSuccess(json);
                     try {
                         if (json.getString("success").equals("true")) {
                             List<CityEntity> cityEntities = addEnity(json, "gradeId", "gradeName");
-                            callBack.success("http://www.learning-api.example/zypg-mobile/mobile/exec?m=getGradeBySchoolS", cityEntities);
+                            callBack.success(UrlConstans.COMMON_GRADELIST, cityEntities);
                         } else {
-                            callBack.failure("http://www.learning-api.example/zypg-mobile/mobile/exec?m=getGradeBySchoolS", json.getString("message"));
+                            callBack.failure(UrlConstans.COMMON_GRADELIST, json.getString("message"));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1300,16 +1300,16 @@ public class OkHttpConnect {
         if (!OtherUtil.isNetworkAvailable()) {
             ToastUtil.toastShowShort(context.getString(R.string.app_network_disconnect));
         } else {
-            OkHttpUtils.get(context, "http://www.learning-api.example/zypg-mobile/mobile/exec?m=getClassByGradeS", OKParams.getClassParams(gradeId), new OkJsonExtension(callBack) {
+            OkHttpUtils.get(context, UrlConstans.COMMON_CLASSLIST, OKParams.getClassParams(gradeId), new OkJsonExtension(callBack) {
                 @Override
                 public void onSuccess(JSONObject json) {
                     super.onSuccess(json);
                     try {
                         if (json.getString("success").equals("true")) {
                             List<CityEntity> cityEntities = addEnity(json, "classId", "className");
-                            callBack.success("http://www.learning-api.example/zypg-mobile/mobile/exec?m=getClassByGradeS", cityEntities);
+                            callBack.success(UrlConstans.COMMON_CLASSLIST, cityEntities);
                         } else {
-                            callBack.failure("http://www.learning-api.example/zypg-mobile/mobile/exec?m=getClassByGradeS", json.getString("message"));
+                            callBack.failure(UrlConstans.COMMON_CLASSLIST, json.getString("message"));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1338,7 +1338,7 @@ public class OkHttpConnect {
         if (!OtherUtil.isNetworkAvailable()) {
             ToastUtil.toastShowShort(context.getString(R.string.app_network_disconnect));
         } else {
-            OkHttpUtils.postFile(context, "http://www.learning-api.example/zypg-mobile/mobile/exec?m=commitStudenInfoService", 20000,
+            OkHttpUtils.postFile(context, UrlConstans.COMMON_URL_UPUSERINFO, 20000,
                     OKParams.commitStudenInfoService(userInfo), new OkJsonExtension(callBack) {
                         @Override
                         public void onSuccess(JSONObject json) {
@@ -1346,9 +1346,9 @@ public class OkHttpConnect {
 
                             try {
                                 if (json.getString("success").equals("true")) {
-                                    callBack.success("http://www.learning-api.example/zypg-mobile/mobile/exec?m=commitStudenInfoService");
+                                    callBack.success(UrlConstans.COMMON_URL_UPUSERINFO);
                                 } else {
-                                    callBack.failure("http://www.learning-api.example/zypg-mobile/mobile/exec?m=commitStudenInfoService", json.getString("message"));
+                                    callBack.failure(UrlConstans.COMMON_URL_UPUSERINFO, json.getString("message"));
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -1378,7 +1378,7 @@ public class OkHttpConnect {
         if (!OtherUtil.isNetworkAvailable()) {
             ToastUtil.toastShowShort(context.getString(R.string.app_network_disconnect));
         } else {
-            OkHttpUtils.get(context, "http://www.learning-api.example/zypg-mobile/mobile/exec?m=getStudenSchoolAddRS", OKParams.getCommonParams(), new OkJsonExtension(callBack) {
+            OkHttpUtils.get(context, UrlConstans.SCHOOLADRESS, OKParams.getCommonParams(), new OkJsonExtension(callBack) {
                 @Override
                 public void onSuccess(JSONObject json) {
                     super.onSuccess(json);
@@ -1387,9 +1387,9 @@ public class OkHttpConnect {
 
                             Gson gson = new Gson();
                             SchoolAdressRoot root = gson.fromJson(json.toString(), SchoolAdressRoot.class);
-                            callBack.success("http://www.learning-api.example/zypg-mobile/mobile/exec?m=getStudenSchoolAddRS", root);
+                            callBack.success(UrlConstans.SCHOOLADRESS, root);
                         } else {
-                            callBack.failure("http://www.learning-api.example/zypg-mobile/mobile/exec?m=getStudenSchoolAddRS", json.getString("message"));
+                            callBack.failure(UrlConstans.SCHOOLADRESS, json.getString("message"));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1418,16 +1418,16 @@ public class OkHttpConnect {
         if (!OtherUtil.isNetworkAvailable()) {
             ToastUtil.toastShowShort(context.getString(R.string.app_network_disconnect));
         } else {
-            OkHttpUtils.get(context, "http://www.learning-api.example/zypg-mobile/mobile/exec?m=commitStudenInfoService", OKParams.delPushParams(pushId), new OkJsonExtension(callBack) {
+            OkHttpUtils.get(context, UrlConstans.DEL_PUSH, OKParams.delPushParams(pushId), new OkJsonExtension(callBack) {
                 @Override
                 public void onSuccess(JSONObject json) {
                     super.onSuccess(json);
                     try {
 
                         if (json.getString("success").equals("true")) {
-                            callBack.success("http://www.learning-api.example/zypg-mobile/mobile/exec?m=delPush");
+                            callBack.success(UrlConstans.DEL_PUSH);
                         } else {
-                            callBack.failure("http://www.learning-api.example/zypg-mobile/mobile/exec?m=delPush", json.getString("message"));
+                            callBack.failure(UrlConstans.DEL_PUSH, json.getString("message"));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1456,7 +1456,7 @@ public class OkHttpConnect {
         if (!OtherUtil.isNetworkAvailable()) {
             ToastUtil.toastShowShort(context.getString(R.string.app_network_disconnect));
         } else {
-            OkHttpUtils.get(context, "http://www.learning-api.example/zypg-mobile/mobile/exec?m=getPushInfo", OKParams.getCommonParams(), new OkJsonExtension(callBack) {
+            OkHttpUtils.get(context, UrlConstans.GET_PUSH_INFO, OKParams.getCommonParams(), new OkJsonExtension(callBack) {
                 @Override
                 public void onSuccess(JSONObject json) {
                     super.onSuccess(json);
@@ -1485,9 +1485,9 @@ public class OkHttpConnect {
                                 pushInfos.add(pushInfo);
                             }
 
-                            callBack.success("http://www.learning-api.example/zypg-mobile/mobile/exec?m=getPushInfo", pushInfos);
+                            callBack.success(UrlConstans.GET_PUSH_INFO, pushInfos);
                         } else {
-                            callBack.failure("http://www.learning-api.example/zypg-mobile/mobile/exec?m=getPushInfo", json
+                            callBack.failure(UrlConstans.GET_PUSH_INFO, json
                                     .getString("message"));
                         }
                     } catch (JSONException e) {
@@ -1515,15 +1515,15 @@ public class OkHttpConnect {
      */
     public void commitAnswerPic(List<String> urlList) {
         OkGo.getInstance().setConnectTimeout(60000L).setReadTimeOut(60000L).setWriteTimeOut(60000L);
-        OkHttpUtils.postFile(context, "http://www.learning-api.example/zypg-mobile/mobile/exec?m=commitAnswerPic", 30000, OKParams.commitAnswerPic(urlList), new OkJsonExtension(callBack) {
+        OkHttpUtils.postFile(context, UrlConstans.COMMITANSWERPIC, 30000, OKParams.commitAnswerPic(urlList), new OkJsonExtension(callBack) {
             @Override
             public void onSuccess(JSONObject json) {
                 super.onSuccess(json);
                 try {
                     if (json.getString("success").equals("true")) {
-                        callBack.success("http://www.learning-api.example/zypg-mobile/mobile/exec?m=commitAnswerPic");
+                        callBack.success(UrlConstans.COMMITANSWERPIC);
                     } else {
-                        callBack.failure("http://www.learning-api.example/zypg-mobile/mobile/exec?m=commitAnswerPic", json.getString("message"));
+                        callBack.failure(UrlConstans.COMMITANSWERPIC, json.getString("message"));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1539,15 +1539,15 @@ public class OkHttpConnect {
         if (!OtherUtil.isNetworkAvailable()) {
             ToastUtil.toastShowShort(context.getString(R.string.app_network_disconnect));
         } else {
-            OkHttpUtils.post(context, "http://www.learning-api.example/zypg-mobile/mobile/exec?m=setStudentInfoS", OKParams.bindstudent(mobileRealName, email), new OkJsonExtension(callBack) {
+            OkHttpUtils.post(context, UrlConstans.BINSTUDENT, OKParams.bindstudent(mobileRealName, email), new OkJsonExtension(callBack) {
                 @Override
                 public void onSuccess(JSONObject json) {
                     super.onSuccess(json);
                     try {
                         if (json.getString("success").equals("true")) {
-                            callBack.success("http://www.learning-api.example/zypg-mobile/mobile/exec?m=setStudentInfoS");
+                            callBack.success(UrlConstans.BINSTUDENT);
                         } else {
-                            callBack.failure("http://www.learning-api.example/zypg-mobile/mobile/exec?m=setStudentInfoS", json.getString("message"));
+                            callBack.failure(UrlConstans.BINSTUDENT, json.getString("message"));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1577,16 +1577,16 @@ public class OkHttpConnect {
         if (!OtherUtil.isNetworkAvailable()) {
             ToastUtil.toastShowShort(context.getString(R.string.app_network_disconnect));
         } else {
-            OkHttpUtils.get(context, "http://www.learning-api.example/zypg-mobile/mobile/exec?m=getSchoolInfoByKeyword", OKParams.seacscho(keyword), new OkJsonExtension(callBack) {
+            OkHttpUtils.get(context, UrlConstans.SEARCHSCHOOL, OKParams.seacscho(keyword), new OkJsonExtension(callBack) {
                 @Override
                 public void onSuccess(JSONObject json) {
                     super.onSuccess(json);
                     try {
                         if (json.getString("success").equals("true")) {
                             List<CityEntity> cityEntities = addEnity(json, "schoolId", "schoolName");
-                            callBack.success("http://www.learning-api.example/zypg-mobile/mobile/exec?m=getSchoolInfoByKeyword", cityEntities);
+                            callBack.success(UrlConstans.SEARCHSCHOOL, cityEntities);
                         } else {
-                            callBack.failure("http://www.learning-api.example/zypg-mobile/mobile/exec?m=getSchoolInfoByKeyword", json.getString("message"));
+                            callBack.failure(UrlConstans.SEARCHSCHOOL, json.getString("message"));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1612,7 +1612,7 @@ public class OkHttpConnect {
                         if (json.getString("success").equals("true")) {
                             callBack.success("getcode", json);
                         } else {
-                            callBack.failure("http://www.learning-api.example/zypg-mobile/mobile/exec?m=getSchoolInfoByKeyword", json.getString("message"));
+                            callBack.failure(UrlConstans.SEARCHSCHOOL, json.getString("message"));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1628,7 +1628,7 @@ public class OkHttpConnect {
         if (!OtherUtil.isNetworkAvailable()) {
             ToastUtil.toastShowShort(context.getString(R.string.app_network_disconnect));
         } else {
-            OkHttpUtils.get(context, "http://www.learning-api.example/zypg-mobile/mobile/exec?m=getErrQuesInfo", OKParams.getErrQuesInfoParams(courseId, outlineDetailId, blockId, quesId), new OkJsonExtension(callBack) {
+            OkHttpUtils.get(context, UrlConstans.GETERRQUESINFO, OKParams.getErrQuesInfoParams(courseId, outlineDetailId, blockId, quesId), new OkJsonExtension(callBack) {
                 @Override
                 public void onSuccess(JSONObject json) {
                     super.onSuccess(json);
@@ -1706,9 +1706,9 @@ public class OkHttpConnect {
                                 dataBean.setAnswerInfo(jsonObject.getString("answerInfo"));
                             }
                             info.setData(dataBean);
-                            callBack.success("http://www.learning-api.example/zypg-mobile/mobile/exec?m=getErrQuesInfo", info);
+                            callBack.success(UrlConstans.GETERRQUESINFO, info);
                         } else {
-                            callBack.failure("http://www.learning-api.example/zypg-mobile/mobile/exec?m=getErrQuesInfo", json.getString("message"));
+                            callBack.failure(UrlConstans.GETERRQUESINFO, json.getString("message"));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1724,15 +1724,15 @@ public class OkHttpConnect {
         if (!OtherUtil.isNetworkAvailable()) {
             ToastUtil.toastShowShort(context.getString(R.string.app_network_disconnect));
         } else {
-            OkHttpUtils.get(context, "http://www.learning-api.example/zypg-mobile/mobile/exec?m=delErrQuestion", OKParams.deleteErrQuesInfoParams(courseId, outlineDetailId, blockId, quesId), new OkJsonExtension(callBack) {
+            OkHttpUtils.get(context, UrlConstans.DELERRQUESTION, OKParams.deleteErrQuesInfoParams(courseId, outlineDetailId, blockId, quesId), new OkJsonExtension(callBack) {
                 @Override
                 public void onSuccess(JSONObject json) {
                     super.onSuccess(json);
                     try {
                         if (json.getString("success").equals("true")) {
-                            callBack.success("http://www.learning-api.example/zypg-mobile/mobile/exec?m=delErrQuestion");
+                            callBack.success(UrlConstans.DELERRQUESTION);
                         } else {
-                            callBack.failure("http://www.learning-api.example/zypg-mobile/mobile/exec?m=delErrQuestion", json.getString("message"));
+                            callBack.failure(UrlConstans.DELERRQUESTION, json.getString("message"));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1749,15 +1749,15 @@ public class OkHttpConnect {
         if (!OtherUtil.isNetworkAvailable()) {
             ToastUtil.toastShowShort(context.getString(R.string.app_network_disconnect));
         } else {
-            OkHttpUtils.get(context, "http://www.learning-api.example/zypg-mobile/mobile/exec?m=joinToClass", OKParams.requestPost(data), new OkJsonExtension(callBack) {
+            OkHttpUtils.get(context, UrlConstans.JOINNEWCLASS, OKParams.requestPost(data), new OkJsonExtension(callBack) {
                 @Override
                 public void onSuccess(JSONObject json) {
                     super.onSuccess(json);
                     try {
                         if (json.getString("success").equals("true")) {
-                            callBack.success("http://www.learning-api.example/zypg-mobile/mobile/exec?m=joinToClass", json.getString("data"));
+                            callBack.success(UrlConstans.JOINNEWCLASS, json.getString("data"));
                         } else {
-                            callBack.failure("http://www.learning-api.example/zypg-mobile/mobile/exec?m=joinToClass", json.getString("message"));
+                            callBack.failure(UrlConstans.JOINNEWCLASS, json.getString("message"));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1774,7 +1774,7 @@ public class OkHttpConnect {
         if (!OtherUtil.isNetworkAvailable()) {
             ToastUtil.toastShowShort(context.getString(R.string.app_network_disconnect));
         } else {
-            OkHttpUtils.get(context, "http://www.learning-api.example/zypg-mobile/mobile/exec?m=getHomeInfoS", OKParams.getHomeInfoParams(), new OkJsonExtension(callBack) {
+            OkHttpUtils.get(context, UrlConstans.GETHOMEINFO, OKParams.getHomeInfoParams(), new OkJsonExtension(callBack) {
                 @Override
                 public void onSuccess(JSONObject json) {
                     super.onSuccess(json);
@@ -1782,9 +1782,9 @@ public class OkHttpConnect {
                         if (json.getString("success").equals("true")) {
                             Gson gson = new Gson();
                             MainInfo info = gson.fromJson(json.toString(), MainInfo.class);
-                            callBack.success("http://www.learning-api.example/zypg-mobile/mobile/exec?m=getHomeInfoS", info);
+                            callBack.success(UrlConstans.GETHOMEINFO, info);
                         } else {
-                            callBack.failure("http://www.learning-api.example/zypg-mobile/mobile/exec?m=getHomeInfoS", json.getString("message"));
+                            callBack.failure(UrlConstans.GETHOMEINFO, json.getString("message"));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1801,7 +1801,7 @@ public class OkHttpConnect {
         if (!OtherUtil.isNetworkAvailable()) {
             ToastUtil.toastShowShort(context.getString(R.string.app_network_disconnect));
         } else {
-            OkHttpUtils.get(context, "http://www.learning-api.example/zypg-mobile/mobile/exec?m=getBookList", OKParams.getBookListParams(), new OkJsonExtension(callBack) {
+            OkHttpUtils.get(context, UrlConstans.GETBOOKLIST, OKParams.getBookListParams(), new OkJsonExtension(callBack) {
                 @Override
                 public void onSuccess(JSONObject json) {
                     super.onSuccess(json);
@@ -1809,9 +1809,9 @@ public class OkHttpConnect {
                         if (json.getString("success").equals("true")) {
                             Gson gson = new Gson();
                             BookInfo info = gson.fromJson(json.toString(), BookInfo.class);
-                            callBack.success("http://www.learning-api.example/zypg-mobile/mobile/exec?m=getBookList", info);
+                            callBack.success(UrlConstans.GETBOOKLIST, info);
                         } else {
-                            callBack.failure("http://www.learning-api.example/zypg-mobile/mobile/exec?m=getBookList", json.getString("message"));
+                            callBack.failure(UrlConstans.GETBOOKLIST, json.getString("message"));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1828,7 +1828,7 @@ public class OkHttpConnect {
         if (!OtherUtil.isNetworkAvailable()) {
             ToastUtil.toastShowShort(context.getString(R.string.app_network_disconnect));
         } else {
-            OkHttpUtils.get(context, "http://www.learning-api.example/zypg-mobile/mobile/exec?m=getClassList", OKParams.getClassListParams(), new OkJsonExtension(callBack) {
+            OkHttpUtils.get(context, UrlConstans.GETCLASSLIST, OKParams.getClassListParams(), new OkJsonExtension(callBack) {
                 @Override
                 public void onSuccess(JSONObject json) {
                     super.onSuccess(json);
@@ -1836,9 +1836,9 @@ public class OkHttpConnect {
                         if (json.getString("success").equals("true")) {
                             Gson gson = new Gson();
                             MyClassInfo info = gson.fromJson(json.toString(), MyClassInfo.class);
-                            callBack.success("http://www.learning-api.example/zypg-mobile/mobile/exec?m=getClassList", info);
+                            callBack.success(UrlConstans.GETCLASSLIST, info);
                         } else {
-                            callBack.failure("http://www.learning-api.example/zypg-mobile/mobile/exec?m=getClassList", json.getString("message"));
+                            callBack.failure(UrlConstans.GETCLASSLIST, json.getString("message"));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1858,7 +1858,7 @@ public class OkHttpConnect {
         if (!OtherUtil.isNetworkAvailable()) {
             ToastUtil.toastShowShort(context.getString(R.string.app_network_disconnect));
         } else {
-            OkHttpUtils.get(context, "http://www.learning-api.example/zypg-mobile/mobile/exec?m=getStudentPic", OKParams.getStudentPicParams(outlineDetailId, courseId), new OkJsonExtension(callBack) {
+            OkHttpUtils.get(context, UrlConstans.GETSTUDENTPIC, OKParams.getStudentPicParams(outlineDetailId, courseId), new OkJsonExtension(callBack) {
                 @Override
                 public void onSuccess(JSONObject json) {
                     super.onSuccess(json);
@@ -1866,9 +1866,9 @@ public class OkHttpConnect {
                         if (json.getString("success").equals("true")) {
                             Gson gson = new Gson();
                             ShowAnswerPicInfo info = gson.fromJson(json.toString(), ShowAnswerPicInfo.class);
-                            callBack.success("http://www.learning-api.example/zypg-mobile/mobile/exec?m=getStudentPic", info);
+                            callBack.success(UrlConstans.GETSTUDENTPIC, info);
                         } else {
-                            callBack.failure("http://www.learning-api.example/zypg-mobile/mobile/exec?m=getStudentPic", json.getString("message"));
+                            callBack.failure(UrlConstans.GETSTUDENTPIC, json.getString("message"));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1888,15 +1888,15 @@ public class OkHttpConnect {
         if (!OtherUtil.isNetworkAvailable()) {
             ToastUtil.toastShowShort(context.getString(R.string.app_network_disconnect));
         } else {
-            OkHttpUtils.get(context, "http://www.learning-api.example/zypg-mobile/mobile/exec?m=addExerciseBook", OKParams.requestPost(data), new OkJsonExtension(callBack) {
+            OkHttpUtils.get(context, UrlConstans.BINDBOOK, OKParams.requestPost(data), new OkJsonExtension(callBack) {
                 @Override
                 public void onSuccess(JSONObject json) {
                     super.onSuccess(json);
                     try {
                         if (json.getString("success").equals("true")) {
-                            callBack.success("http://www.learning-api.example/zypg-mobile/mobile/exec?m=addExerciseBook");
+                            callBack.success(UrlConstans.BINDBOOK);
                         } else {
-                            callBack.failure("http://www.learning-api.example/zypg-mobile/mobile/exec?m=addExerciseBook", json.getString("message"));
+                            callBack.failure(UrlConstans.BINDBOOK, json.getString("message"));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

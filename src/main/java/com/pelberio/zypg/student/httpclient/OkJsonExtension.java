@@ -47,6 +47,10 @@ public class OkJsonExtension extends StringCallback {
     @Override
     public void onBefore(BaseRequest request) {
         super.onBefore(request);
+        // a failure carries the request's flag: the URL, where no other flag was given
+        if (url == null) {
+            url = request.getUrl();
+        }
         onStart();
     }
 
