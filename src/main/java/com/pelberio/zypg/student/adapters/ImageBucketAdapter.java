@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.pelberio.zypg.student.R;
 import com.pelberio.zypg.student.bean.ImageItem;
 import com.pelberio.zypg.student.imagutil.ImageBucket;
-import com.pelberio.zypg.student.imagutil.ImageLoadListener;
+import com.pelberio.zypg.student.httpclient.ImageLoadListener;
 import com.pelberio.zypg.student.utils.ImageLoaderUtil;
 
 import java.util.ArrayList;
