@@ -54,26 +54,19 @@ public class CenterAlertDialog {
         return this;
     }
 
-    public CenterAlertDialog setPositiveButton(String text, final View.OnClickListener listener) {
-        btnPos.setText(text);
-        btnPos.setVisibility(View.VISIBLE);
-        btnPos.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
-                if (listener != null) {
-                    listener.onClick(v);
-                }
-            }
-        });
-        updateDivider();
-        return this;
+    public CenterAlertDialog setPositiveButton(String text, View.OnClickListener listener) {
+        return setButton(btnPos, text, listener);
     }
 
-    public CenterAlertDialog setNegativeButton(String text, final View.OnClickListener listener) {
-        btnNeg.setText(text);
-        btnNeg.setVisibility(View.VISIBLE);
-        btnNeg.setOnClickListener(new View.OnClickListener() {
+    public CenterAlertDialog setNegativeButton(String text, View.OnClickListener listener) {
+        return setButton(btnNeg, text, listener);
+    }
+
+    /** Shows the button; a tap dismisses the dialog, then runs the listener. */
+    private CenterAlertDialog setButton(TextView button, String text, final View.OnClickListener listener) {
+        button.setText(text);
+        button.setVisibility(View.VISIBLE);
+        button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
