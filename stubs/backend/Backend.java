@@ -129,6 +129,13 @@ final class Backend {
         on("getAdviceDetailT", this::getAdviceDetail);
         on("appVersionUpdateService", this::appVersionUpdate);
         on("createClassNotice", this::createClassNotice);
+        on("getErrOutlineList", this::getErrOutlineList);
+        on("getErrQuesList", this::getErrQuesList);
+        on("exportErrorList", this::exportErrorList);
+        on("getHomeworkList", this::getHomeworkList);
+        on("getQuesList", this::getQuesList);
+        on("commitAnswer", this::commitAnswer);
+        on("getAnswerInfo", this::getAnswerInfo);
     }
 
     private void on(String m, Handler h) {
@@ -696,6 +703,7 @@ final class Backend {
         if (o != null) d.put("outlineDetail", map("outlineDetailId", Integer.valueOf(o.outlineDetailId),
                 "isSubmit", u.submitted.contains(o.outlineDetailId) ? "1" : "0", "outlineDetailName", o.outlineDetailName,
                 "courseId", Integer.valueOf(b.courseId), "quesIds", quesIds(o), "quesPicIsCommit", o.quesPicIsCommit));
+        else d.put("outlineDetails", outlineList(u, b)); // the chapterList page
         return Arrays.asList(d);
     }
 
@@ -833,5 +841,151 @@ final class Backend {
             seed.pushMessages.add(p);
         }
         return map("messageId", id);
+    }
+
+    // ---------------------------------------------------------------- the HTML pages (B32)
+
+    private List<Object> outlineList(Seed.User u, Seed.Book b) {
+        List<Object> out = new ArrayList<>();
+        for (Seed.Outline o : b.outlines) {
+            Map<String, String> a = u.answers.get(o.outlineDetailId);
+            out.add(map("courseId", b.courseId, "courseName", b.courseName, "outlineDetailId", o.outlineDetailId,
+                    "outlineDetailName", o.outlineDetailName, "quesCounts", String.valueOf(o.questions.size()),
+                    "quesPicIsCommit", o.quesPicIsCommit, "isSubmit", u.submitted.contains(o.outlineDetailId) ? "1" : "0",
+                    "isCorrect", a != null ? "1" : "0", "rightCount", a == null ? "" : String.valueOf(rightCount(o, a))));
+        }
+        return out;
+    }
+
+    /** Whether an answer is right: the key for true/false and choice, any answer for a written one. */
+    private static boolean right(Seed.Question q, String answer) {
+        return q.questionStyleCode.equals("03") ? !answer.trim().isEmpty() : answer.equals(q.rightAnswerKey);
+    }
+
+    private static int rightCount(Seed.Outline o, Map<String, String> answers) {
+        int n = 0;
+        for (Seed.Question q : o.questions) if (right(q, answers.getOrDefault(q.quesId, ""))) n++;
+        return n;
+    }
+
+    private Seed.Outline ownOutline(Req r, Seed.User u) throws Fail {
+        Seed.Outline o = outline(r.str("outlineDetailId"));
+        if (o == null || !bookOf(o.outlineDetailId).courseId.equals(r.str("courseId"))) throw new Fail("作业不存在");
+        if (!u.courseIds.contains(r.str("courseId"))) throw new Fail("请先绑定练习册");
+        return o;
+    }
+
+    /** wr_hw_record: the user's wrong questions of a subject, by outline. */
+    private Object getErrOutlineList(Req r) throws Fail {
+        Seed.User u = me(r);
+        Map<String, Map<String, Object>> groups = new LinkedHashMap<>();
+        for (Seed.ErrQues e : seed.errorQuestions) {
+            Seed.Book b = book(e.courseId);
+            if (!e.userId.equals(u.userId) || b == null || !b.subjectId.equals(r.str("subjectId"))) continue;
+            Map<String, Object> g = groups.get(e.outlineDetailId);
+            if (g == null) {
+                g = map("courseId", b.courseId, "courseName", b.courseName, "outlineDetailId", e.outlineDetailId,
+                        "outlineDetailName", outline(e.outlineDetailId).outlineDetailName, "errQuesCounts", 0);
+                groups.put(e.outlineDetailId, g);
+            }
+            g.put("errQuesCounts", (Integer) g.get("errQuesCounts") + 1);
+        }
+        return new ArrayList<>(groups.values());
+    }
+
+    /** wrQues_Sci: the user's wrong questions of one outline. */
+    private Object getErrQuesList(Req r) throws Fail {
+        Seed.User u = me(r);
+        List<Object> out = new ArrayList<>();
+        for (Seed.ErrQues e : seed.errorQuestions) {
+            if (!e.userId.equals(u.userId) || !e.courseId.equals(r.str("courseId"))
+                    || !e.outlineDetailId.equals(r.str("outlineDetailId"))) continue;
+            for (Seed.Question q : outline(e.outlineDetailId).questions)
+                if (q.quesId.equals(e.quesId)) out.add(map("courseId", e.courseId, "outlineDetailId", e.outlineDetailId,
+                        "quesId", q.quesId, "blockId", q.blockId, "blockContent", q.blockContent, "questionIndex",
+                        q.questionIndex, "questionStyleCode", q.questionStyleCode, "questionStyleDesc", q.questionStyleDesc,
+                        "quesContentText", q.quesContentText, "answerKey", e.answerKey));
+        }
+        return out;
+    }
+
+    /** wrQues_Sci export mode: the chosen wrong questions are "sent" to the user's e-mail. */
+    private Object exportErrorList(Req r) throws Fail {
+        Seed.User u = me(r);
+        if (u.email.isEmpty()) throw new Fail("请先在个人资料中填写邮箱");
+        List<String> ids = Arrays.asList(r.str("quesIds").split(","));
+        int n = 0;
+        for (Seed.ErrQues e : seed.errorQuestions)
+            if (e.userId.equals(u.userId) && e.courseId.equals(r.str("courseId"))
+                    && e.outlineDetailId.equals(r.str("outlineDetailId")) && ids.contains(e.quesId)) n++;
+        if (n == 0) throw new Fail("请选择要导出的错题");
+        System.out.println("[backend] " + n + " wrong questions sent to " + u.email);
+        return map("email", u.email, "count", n);
+    }
+
+    /** hw_record: the outlines of the user's books of a subject, with their hand-in state. */
+    private Object getHomeworkList(Req r) throws Fail {
+        Seed.User u = me(r);
+        List<Object> out = new ArrayList<>();
+        for (String id : u.courseIds) {
+            Seed.Book b = book(id);
+            if (b != null && b.subjectId.equals(r.str("subjectId"))) out.addAll(outlineList(u, b));
+        }
+        return out;
+    }
+
+    /** questions: an outline's questions, without their answers. */
+    private Object getQuesList(Req r) throws Fail {
+        Seed.Outline o = ownOutline(r, me(r));
+        List<Object> out = new ArrayList<>();
+        for (Seed.Question q : o.questions)
+            out.add(map("quesId", q.quesId, "blockId", q.blockId, "blockContent", q.blockContent, "questionIndex",
+                    q.questionIndex, "questionStyleCode", q.questionStyleCode, "questionStyleDesc", q.questionStyleDesc,
+                    "quesContentText", q.quesContentText));
+        return out;
+    }
+
+    /** questions: the answers (quesAnswer_<quesId>) are graded; wrong ones join the error book. */
+    private Object commitAnswer(Req r) throws Fail {
+        Seed.User u = me(r);
+        Seed.Outline o = ownOutline(r, u);
+        if (u.answers.containsKey(o.outlineDetailId)) throw new Fail("该作业已提交");
+        Map<String, String> answers = new LinkedHashMap<>();
+        for (Seed.Question q : o.questions) {
+            String a = r.str("quesAnswer_" + q.quesId);
+            answers.put(q.quesId, a);
+            if (right(q, a)) continue;
+            Seed.ErrQues e = new Seed.ErrQues();
+            e.userId = u.userId;
+            e.courseId = r.str("courseId");
+            e.outlineDetailId = o.outlineDetailId;
+            e.quesId = q.quesId;
+            e.answerKey = a;
+            seed.errorQuestions.add(e);
+        }
+        u.answers.put(o.outlineDetailId, answers);
+        if (!u.submitted.contains(o.outlineDetailId)) u.submitted.add(o.outlineDetailId);
+        return map("rightCount", rightCount(o, answers), "quesCount", o.questions.size());
+    }
+
+    /** questionsAnswerInfo and ques_modified: a handed-in outline with its graded answers. */
+    private Object getAnswerInfo(Req r) throws Fail {
+        Seed.User u = me(r);
+        Seed.Outline o = ownOutline(r, u);
+        if (!u.submitted.contains(o.outlineDetailId)) throw new Fail("作业尚未提交");
+        Map<String, String> answers = u.answers.get(o.outlineDetailId);
+        List<Object> questions = new ArrayList<>();
+        for (Seed.Question q : o.questions) {
+            String a = answers == null ? "" : answers.getOrDefault(q.quesId, "");
+            Map<String, Object> m = map("quesId", q.quesId, "questionIndex", q.questionIndex, "questionStyleCode",
+                    q.questionStyleCode, "questionStyleDesc", q.questionStyleDesc, "quesContentText", q.quesContentText,
+                    "answerKey", a, "rightAnswerKey", q.rightAnswerKey, "answerInfo", q.answerInfo, "problemAnalysis",
+                    q.problemAnalysis, "isRight", answers == null ? "" : right(q, a) ? "1" : "0");
+            questions.add(m);
+        }
+        return map("courseId", r.str("courseId"), "courseName", book(r.str("courseId")).courseName, "outlineDetailId",
+                o.outlineDetailId, "outlineDetailName", o.outlineDetailName, "isCorrect", answers != null ? "1" : "0",
+                "rightCount", answers == null ? "" : String.valueOf(rightCount(o, answers)), "quesCount",
+                String.valueOf(o.questions.size()), "questions", questions);
     }
 }

@@ -37,7 +37,7 @@ public final class BackendServer {
 
     private final HttpServer server;
     private final ExecutorService executor;
-    private final Backend backend;
+    private volatile Backend backend;
 
     private BackendServer(HttpServer server, ExecutorService executor, Backend backend) {
         this.server = server;
@@ -64,6 +64,11 @@ public final class BackendServer {
     public void stop() {
         server.stop(0);
         executor.shutdownNow();
+    }
+
+    /** Puts the state back to the seed; tests that change it call this when done. */
+    public void reset() throws IOException {
+        backend = new Backend(loadSeed());
     }
 
     /** The last SMS code issued for a phone number, or null. */

@@ -5,7 +5,9 @@
 package backend;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 final class Seed {
     Version version;
@@ -58,8 +60,10 @@ final class Seed {
                 email = "", headPic = "", createTime = "", updateTime = "";
         List<String> classIds = new ArrayList<>();
         List<String> courseIds = new ArrayList<>();
-        /** outlineDetailIds whose answer photos were handed in. */
+        /** outlineDetailIds whose answers or answer photos were handed in. */
         List<String> submitted = new ArrayList<>();
+        /** The answers handed in on the questions page: outlineDetailId -> quesId -> answer. */
+        Map<String, Map<String, String>> answers = new LinkedHashMap<>();
     }
 
     static final class Book {
