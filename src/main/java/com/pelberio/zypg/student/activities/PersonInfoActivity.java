@@ -419,7 +419,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
                 if (ImageUtils.getImage(picImg) != null) {
                     picImg = ImageUtils.getImage(picImg);
                     ImageLoaderUtil.display(picImg, ivHead, null);//显示图片
-                    SharedPreferencesUtils.setStringPreferences("perpic", "pic", picImg);
+                    SharedPreferencesUtils.setStringPreferences("name", "pic", picImg);
                 } else {
                     ImageLoaderUtil.display(SharedPreferencesUtils.getStringPreferences("name", "pic"), ivHead, null);
                 }
@@ -438,7 +438,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
                 if (ImageUtils.getImage(ImageUtils.urlString) != null) {
                     picImg = ImageUtils.getImage(ImageUtils.urlString);
                     ImageLoaderUtil.display(picImg, ivHead, null);//显示图片
-                    SharedPreferencesUtils.setStringPreferences("perpic", "pic", picImg);
+                    SharedPreferencesUtils.setStringPreferences("name", "pic", picImg);
                 } else {
                     ImageLoaderUtil.display(SharedPreferencesUtils.getStringPreferences("name", "pic"), ivHead, null);
                 }
