@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +19,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import com.lzy.okgo.OkGo;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +35,12 @@ public abstract class AppTestBase {
             System.setProperty("http.proxyHost", "127.0.0.1");
             System.setProperty("http.proxyPort", String.valueOf(server.port()));
         }
+    }
+
+    /** okhttp keeps connections to the proxy across tests: a test that moves the proxy must not reuse them. */
+    @After
+    public void closeConnections() {
+        OkGo.getInstance().getOkHttpClient().connectionPool().evictAll();
     }
 
     /** Runs the main looper (tasks and the clock) until the condition holds, for at most 15 s. */

@@ -21,7 +21,6 @@ import com.pelberio.zypg.student.httpclient.OkHttpConnect;
 import com.pelberio.zypg.student.httpclient.SimpleConnectImpl;
 import com.pelberio.zypg.student.view.SwitchButton;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -54,11 +53,6 @@ public class PersonalCentreJobsTest extends AppTestBase {
     private static final Random RANDOM = new Random();
 
     /** Kept-alive connections would let later tests that point the proxy elsewhere still reach the server. */
-    @After
-    public void closeConnections() {
-        OkGo.getInstance().getOkHttpClient().connectionPool().evictAll();
-    }
-
     /** Registers a new student through the app's own requests (SMS code, register); password "pass123". */
     private static String newStudent() {
         String phone = String.format("137%08d", RANDOM.nextInt(100000000));
