@@ -545,7 +545,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                                             R.color.app_color_28C79A), OtherUtil
                                     .dip2px(context, (float) 18), info.getData()
                                     .get(k).getErrQuesCounts().length()));
-                        } else if (info.getData().get(k).getSubjectName()
+                        } else if (info.getData().get(k).getSubjectId()
                                 .contains("science")) {
                             tv_science.setText(TextStyle(data, context
                                     .getResources().getColor(
@@ -582,6 +582,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         boolean isFirstOpen = SharedPreferencesUtils.getBooleanPreferences("state", "isFirstOpen", true);
         if (isFirstOpen) {
             Map<String, Object> noClassDialogMap = DialogTools.showNoClassDialog(this);
+            // An empty map means the dialog is already showing, with its listeners set.
+            if (noClassDialogMap.isEmpty()) {
+                return;
+            }
             NoClassDialog dialog = (NoClassDialog) noClassDialogMap.get("dialog");
             Button mAddCalss = (Button) noClassDialogMap.get("mAddCalss");
             ImageView mCloseDialog = (ImageView) noClassDialogMap.get("mCloseDialog");

@@ -94,6 +94,8 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
 		flBack.setOnClickListener(this);
 		ivBack.setOnClickListener(this);
 		lvNotices.setOnItemClickListener(this);
+		ivDelete.setOnClickListener(this);
+		noti_fl_right.setOnClickListener(this);
 		mPopMessageCancel.setOnClickListener(this); // 关闭 自定义对话框
 	}
 

@@ -256,9 +256,9 @@ public class NoticeAdapter extends BaseAdapter {
 				break;
 			}
 		}
-		
-
-		
+		// In edit mode each row shows whether it is selected for deletion.
+		holder.ivNoticeSelect.setVisibility(status == 1 ? View.VISIBLE : View.GONE);
+		holder.ivNoticeSelect.setImageResource(notices.get(position).delete ? R.drawable.check : R.drawable.no_choose);
 		
 		return convertView;
 	}

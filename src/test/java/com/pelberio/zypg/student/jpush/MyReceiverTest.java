@@ -1,0 +1,80 @@
+package com.pelberio.zypg.student.jpush;
+
+import android.app.Activity;
+import android.app.KeyguardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.pelberio.zypg.student.AppTestBase;
+import com.pelberio.zypg.student.R;
+import com.pelberio.zypg.student.activities.MainActivityTest;
+import com.pelberio.zypg.student.activities.NoticeActivity;
+import com.pelberio.zypg.student.activities.PushActivity;
+import com.pelberio.zypg.student.db.SQLiteUtils;
+import com.pelberio.zypg.student.utils.JpReceiverUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import cn.jpush.android.api.JPushInterface;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Pushes arrive as the JPush stand-in's broadcasts and reach the manifest-registered receiver. */
+public class MyReceiverTest extends AppTestBase {
+
+    @Before
+    public void setUp() throws Exception {
+        MainActivityTest.resetStatics();
+        SQLiteUtils.getInstance();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        MainActivityTest.resetStatics();
+    }
+
+    private static void push(String action, int notificationId, String alert) {
+        app().sendBroadcast(new Intent(action).putExtra(JPushInterface.EXTRA_NOTIFICATION_ID, notificationId)
+                .putExtra(JPushInterface.EXTRA_ALERT, alert));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aPushIsStoredAndOpensTheNoticesOrThePopupWhenLocked() throws Exception {
+        MainActivityTest.login("13800000001", "123456");
+        String id = MainActivityTest.classNotice("3001", "明天数学单元测验");
+        try {
+            String message = "{\"classId\":\"3001\",\"courseId\":\"501\",\"studentId\":\"10001\",\"outlineId\":\"601\","
+                    + "\"baseOutlineDetailId\":\"601\",\"baseOutlineDetailName\":\"1.1 正数和负数\"}";
+            app().sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).putExtra(JPushInterface.EXTRA_MESSAGE, message));
+            push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, 7, "明天数学单元测验");
+            assertEquals(message, JpReceiverUtils.GetMessage(7));
+            assertNull(shadowOf(app()).getNextStartedActivity());
+
+            // Tapping the notification opens the notices, where the pushed notice is listed.
+            push(JPushInterface.ACTION_NOTIFICATION_OPENED, 7, "明天数学单元测验");
+            Activity notices = follow();
+            assertTrue(notices instanceof NoticeActivity);
+            assertTrue(waitFor(() -> screenText(notices).contains("明天数学单元测验")));
+
+            // With the screen locked the popup shows the push; tapping it opens the notices.
+            KeyguardManager keyguard = (KeyguardManager) app().getSystemService(Context.KEYGUARD_SERVICE);
+            shadowOf(keyguard).setinRestrictedInputMode(true);
+            push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, 8, "明天数学单元测验");
+            Activity popup = follow();
+            assertTrue(popup instanceof PushActivity);
+            assertTrue(screenText(popup).contains("明天数学单元测验"));
+            popup.findViewById(R.id.rl_tanchu).performClick();
+            assertTrue(popup.isFinishing());
+            assertTrue(follow() instanceof NoticeActivity);
+        } finally {
+            MainActivityTest.serverCall("delPush", "&messageId=" + id);
+        }
+    }
+}
