@@ -9,17 +9,21 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 import com.lzy.okgo.OkGo;
+import com.pelberio.zypg.student.db.SQLiteUtils;
+import com.pelberio.zypg.student.utils.DialogTools;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +38,22 @@ public abstract class AppTestBase {
             server = BackendServer.start(0);
             System.setProperty("http.proxyHost", "127.0.0.1");
             System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        }
+    }
+
+    /**
+     * The app's statics outlive the Application Robolectric makes for each test: the database
+     * handle is opened again on this test's files, no one is logged in, and no shared dialog is up.
+     */
+    @Before
+    public void resetAppStatics() throws Exception {
+        SQLiteUtils.sqlite = null;
+        SQLiteUtils.getInstance();
+        MyApplication.isLogin = false;
+        for (String name : new String[] {"mNoClassDialog", "mGuideTipDialog"}) {
+            Field f = DialogTools.class.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(null, null);
         }
     }
 

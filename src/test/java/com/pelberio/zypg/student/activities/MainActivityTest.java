@@ -44,32 +44,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Home (MainActivity), the older home copy (MainActivity1) and study analysis. */
 public class MainActivityTest extends AppTestBase {
 
-    @Before
-    public void setUp() throws Exception {
-        resetStatics();
-        SQLiteUtils.getInstance();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        resetStatics();
-    }
-
-    /**
-     * Clears the app statics a test leaves behind (database handle, login flag, shared dialogs) and
-     * the pooled connections to the stand-in server.
-     */
-    public static void resetStatics() throws Exception {
-        SQLiteUtils.sqlite = null;
-        MyApplication.isLogin = false;
-        OkGo.getInstance().getOkHttpClient().connectionPool().evictAll();
-        for (String name : new String[] {"mNoClassDialog", "mGuideTipDialog"}) {
-            Field f = DialogTools.class.getDeclaredField(name);
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-    }
-
     /** Waits until every request the app has sent is answered and the reply handled. */
     public static void settle() {
         Dispatcher d = OkGo.getInstance().getOkHttpClient().dispatcher();

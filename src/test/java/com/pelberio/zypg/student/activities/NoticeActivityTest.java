@@ -25,17 +25,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class NoticeActivityTest extends AppTestBase {
 
-    @Before
-    public void setUp() throws Exception {
-        MainActivityTest.resetStatics();
-        SQLiteUtils.getInstance();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        MainActivityTest.resetStatics();
-    }
-
     private static int row(ListView list, String messageId) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (((PushInfo) list.getAdapter().getItem(i)).messageId.equals(messageId)) {

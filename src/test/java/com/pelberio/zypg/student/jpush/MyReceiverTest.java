@@ -28,17 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Pushes arrive as the JPush stand-in's broadcasts and reach the manifest-registered receiver. */
 public class MyReceiverTest extends AppTestBase {
 
-    @Before
-    public void setUp() throws Exception {
-        MainActivityTest.resetStatics();
-        SQLiteUtils.getInstance();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        MainActivityTest.resetStatics();
-    }
-
     private static void push(String action, int notificationId, String alert) {
         app().sendBroadcast(new Intent(action).putExtra(JPushInterface.EXTRA_NOTIFICATION_ID, notificationId)
                 .putExtra(JPushInterface.EXTRA_ALERT, alert));
