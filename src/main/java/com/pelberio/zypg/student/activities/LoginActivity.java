@@ -210,6 +210,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         ib_use_return.setOnClickListener(this);
         mLogin.setOnClickListener(this);
         tv_foget_pass.setOnClickListener(this);
+        tv_torg.setOnClickListener(this);
 
         findViewById(R.id.ly_login_wx).setOnClickListener(this);
         findViewById(R.id.ly_login_qq).setOnClickListener(this);
@@ -225,13 +226,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.iv_btn_login:
+            case R.id.btn_login:
                 SQLiteUtils.eliminateLoginDataTB();
                 checkLogin(mPhonenum.getText().toString(), mPhonePass.getText().toString());
                 break;
 
 
-            case R.id.tv_foget_pass:
+            case R.id.tv_login_forget_password:
                 ActivityLauncher.toFogetPass(this);
                 break;
             case R.id.tv_torg:

@@ -535,10 +535,10 @@ public class StartActivity extends BaseActivity {
 		@Override
 		public void failure(Object... failure) {
 			super.failure(failure);
-			if("appversion".equals(failure[0])){
+			if(UrlConstans.APPVERSION.equals(failure[0]) && failure.length > 1){
 				ToastUtil.toastShowShort((String)failure[1]);
 				sleepStartApp();
-			} else if(UrlConstans.URL_LOGIN.equals(failure[0])){
+			} else if(UrlConstans.URL_LOGIN.equals(failure[0]) || UrlConstans.OAUTH2_LOGIN.equals(failure[0])){
 				ActivityLauncher.startLogin(StartActivity.this);
 				finish();
 			}

@@ -1,0 +1,161 @@
+package com.pelberio.zypg.student.activities;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lzy.okgo.OkGo;
+import com.pelberio.zypg.student.AppTestBase;
+import com.pelberio.zypg.student.MyApplication;
+import com.pelberio.zypg.student.R;
+import com.pelberio.zypg.student.db.SharedPreferencesUtils;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 1 of "Start and sign-in jobs": the start screen's version check, update and saved login. */
+public class StartFlowTest extends AppTestBase {
+
+    @Before
+    public void installed() {
+        grantAll();
+        version("1.0.2");
+    }
+
+    /** No kept connection outlives the test (tests that move the proxy port rely on it). */
+    @After
+    public void noKeptConnection() {
+        OkGo.getInstance().getOkHttpClient().connectionPool().evictAll();
+    }
+
+    /** The installed app's version, which the start screen sends to the version check. */
+    private static void version(String name) {
+        shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName()).versionName = name;
+    }
+
+    private static Dialog updateDialog() {
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertEquals("1. 错题本支持按科目查看\n2. 修复已知问题", ((TextView) d.findViewById(R.id.tv_msg)).getText().toString());
+        return d;
+    }
+
+    /** Runs the start screen with the app pointed at another server (no kept connection reused). */
+    private static void via(int port, Runnable run) {
+        String old = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", String.valueOf(port));
+        OkGo.getInstance().getOkHttpClient().connectionPool().evictAll();
+        try {
+            run.run();
+        } finally {
+            System.setProperty("http.proxyPort", old);
+        }
+    }
+
+    @Test
+    public void optionalUpdateCanBeClosedAndStartGoesOnToLogin() {
+        version("1.0.0");
+        Robolectric.buildActivity(StartActivity.class).setup();
+        Dialog d = updateDialog();
+        View close = d.findViewById(R.id.close_dialog);
+        assertTrue(close.isShown());
+        close.performClick();
+        assertFalse(d.isShowing());
+        assertTrue(follow() instanceof AppLoginActivity);
+    }
+
+    @Test
+    public void forcedUpdateHasNoCloseAndDownloadsThePackageForTheInstaller() throws Exception {
+        File seed = File.createTempFile("seed", ".json");
+        Files.write(seed.toPath(), new String(Files.readAllBytes(Paths.get("stubs/backend/seed.json")), StandardCharsets.UTF_8)
+                .replace("\"isCoercion\": false", "\"isCoercion\": true").getBytes(StandardCharsets.UTF_8));
+        System.setProperty("backend.seed", seed.getPath());
+        BackendServer forcing = BackendServer.start(0);
+        System.clearProperty("backend.seed");
+        version("1.0.0");
+        try {
+            via(forcing.port(), () -> {
+                StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+                Dialog d = updateDialog();
+                assertFalse(d.findViewById(R.id.close_dialog).isShown());
+                assertFalse(shadowOf(d).isCancelable());
+                d.findViewById(R.id.btn_version_confirm).performClick();
+                Intent[] next = new Intent[1];
+                assertTrue(waitFor(() -> (next[0] = shadowOf(start).getNextStartedActivity()) != null));
+                assertEquals(Intent.ACTION_VIEW, next[0].getAction());
+                assertEquals("application/vnd.android.package-archive", next[0].getType());
+                assertTrue(new File(next[0].getData().getPath()).length() > 0);
+            });
+        } finally {
+            forcing.stop();
+            seed.delete();
+        }
+    }
+
+    @Test
+    public void savedPhoneWeChatAndQqLoginsOpenTheHomeScreen() {
+        String[][] saved = {{"", "username", "13800000001", "pwd", "123456"},
+                {"10", "code", "wx-saved-code", "unionid", "wx-saved-union"},
+                {"11", "accesstoken", "qq-saved-token", "unionid", "qq-saved-openid"}};
+        for (String[] s : saved) {
+            SharedPreferencesUtils.setBooleanPreferences("state", "keep", true);
+            SharedPreferencesUtils.setStringPreferences("user", "oauthFrom", s[0]);
+            SharedPreferencesUtils.setStringPreferences("user", s[1], s[2]);
+            SharedPreferencesUtils.setStringPreferences("user", s[3], s[4]);
+            Robolectric.buildActivity(StartActivity.class).setup();
+            Activity next = follow();
+            assertTrue("saved login " + s[0], next instanceof MainActivity);
+            assertEquals(!s[0].isEmpty(), !MyApplication.isPhone);
+            while (shadowOf(app()).getNextStartedActivity() != null) {
+                // what the home screen started
+            }
+        }
+    }
+
+    @Test
+    public void failedVersionCheckAndFailedSavedLoginEndOnTheLoginScreen() throws Exception {
+        HttpServer failing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        failing.createContext("/", ex -> {
+            byte[] body = "{\"success\":\"false\",\"message\":\"服务维护中\",\"data\":[]}".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, body.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        failing.start();
+        SharedPreferencesUtils.setBooleanPreferences("state", "keep", true);
+        SharedPreferencesUtils.setStringPreferences("user", "oauthFrom", "10");
+        SharedPreferencesUtils.setStringPreferences("user", "code", "wx-used-code");
+        try {
+            via(failing.getAddress().getPort(), () -> {
+                Robolectric.buildActivity(StartActivity.class).setup();
+                assertTrue(waitFor(() -> "服务维护中".equals(ShadowToast.getTextOfLatestToast())));
+                assertTrue(follow() instanceof AppLoginActivity);
+            });
+        } finally {
+            failing.stop(0);
+        }
+    }
+}
