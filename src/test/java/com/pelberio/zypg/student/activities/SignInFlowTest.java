@@ -42,11 +42,10 @@ public class SignInFlowTest extends AppTestBase {
         MyApplication.isbind = false;
     }
 
-    /** QQ cancels again; no kept connection outlives the test (tests that move the proxy port rely on it). */
+    /** QQ cancels again. */
     @After
     public void reset() {
         Tencent.setTestAnswer(null);
-        OkGo.getInstance().getOkHttpClient().connectionPool().evictAll();
     }
 
     private static void type(Activity a, int id, String text) {

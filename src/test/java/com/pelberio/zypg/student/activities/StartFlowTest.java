@@ -13,7 +13,6 @@ import com.pelberio.zypg.student.R;
 import com.pelberio.zypg.student.db.SharedPreferencesUtils;
 import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -42,12 +41,6 @@ public class StartFlowTest extends AppTestBase {
     public void installed() {
         grantAll();
         version("1.0.2");
-    }
-
-    /** No kept connection outlives the test (tests that move the proxy port rely on it). */
-    @After
-    public void noKeptConnection() {
-        OkGo.getInstance().getOkHttpClient().connectionPool().evictAll();
     }
 
     /** The installed app's version, which the start screen sends to the version check. */
