@@ -23,8 +23,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Grid of one album's images. Confirming copies the adapter's selection into
- * ToAnswerActivity.imgList, with at most 8 images allowed.
+ * Grid of one album's images. Confirming adds the adapter's selection to
+ * ToAnswerActivity.imgList, with at most 8 images in all.
  */
 public class ImageGridActivity extends BaseActivity implements OnClickListener {
 	public static final String EXTRA_IMAGE_LIST = "imagelist";
@@ -87,7 +87,9 @@ public class ImageGridActivity extends BaseActivity implements OnClickListener {
 		}
 		adapter.setTextCallback(new ImageGridAdapter.TextCallback() {
 			public void onListen(int count) {
-				// A count above 8 leaves the label unchanged and shows the toast instead.
+				// Counted with the earlier picks. A total above 8 leaves the label unchanged and
+				// shows the toast instead.
+				count += ToAnswerActivity.imgList.size();
 				if (count > 8) {
 					mHandler.sendEmptyMessage(0);
 				} else {
@@ -112,10 +114,8 @@ public class ImageGridActivity extends BaseActivity implements OnClickListener {
 				for (i = 0; i < adapter.sList.size(); i++) {
 					list.add(adapter.sList.get(i));
 				}
-				// imgList is cleared before the check, so the sum below is just the new selection,
-				// which replaces any earlier picks. Over 8 leaves imgList empty and both screens
-				// open.
-				ToAnswerActivity.imgList.clear();
+				// The new selection is added to the earlier picks. Over 8 in all leaves imgList as
+				// it was and both screens open.
 				if (list.size() + ToAnswerActivity.imgList.size() > 8) {
 					mHandler.sendEmptyMessage(0);
 				} else {
