@@ -44,9 +44,13 @@ public abstract class AppTestBase {
     /**
      * The app's statics outlive the Application Robolectric makes for each test: the database
      * handle is opened again on this test's files, no one is logged in, and no shared dialog is up.
+     * The server starts again from its seed.
      */
     @Before
     public void resetAppStatics() throws Exception {
+        if (server != null) {
+            server.reset();
+        }
         SQLiteUtils.sqlite = null;
         SQLiteUtils.getInstance();
         MyApplication.isLogin = false;

@@ -632,7 +632,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 					for (int i = 0; i < jArray.length(); i++) {
 						JSONObject object = (JSONObject) jArray.get(i);
 					}
-					finish();
+					CaptureActivity.this.finish();
 
 				} catch (JSONException e) {
 					e.printStackTrace();

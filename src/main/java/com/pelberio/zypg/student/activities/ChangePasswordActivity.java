@@ -121,7 +121,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
             if (success[0].equals("uppassword")) {
                 ToastUtil.toastShowShort(getString(R.string.toast_update_succeed));
                 SharedPreferencesUtils.setStringPreferences("user", "pwd", mPasswordNew.getText().toString());
-                finish();
+                ChangePasswordActivity.this.finish();
             }
 
         }

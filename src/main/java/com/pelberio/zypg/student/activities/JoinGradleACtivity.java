@@ -148,9 +148,9 @@ public class JoinGradleACtivity extends BaseActivity implements View.OnClickList
                 ToastUtil.toastShowShort(success[1].toString());
                 if (isRegister) {
                     ActivityLauncher.startMain(JoinGradleACtivity.this);
-                    finish();
+                    JoinGradleACtivity.this.finish();
                 } else {
-                    finish();
+                    JoinGradleACtivity.this.finish();
                 }
             }
         }

@@ -109,7 +109,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     }
                     Log.d(TAG, "------获取到的个人信息------昵称" + nickname + "头像" + headimgurl);
                     ActivityLauncher.startMain(LoginActivity.this);
-                    finish();
+                    LoginActivity.this.finish();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -126,16 +126,16 @@ public class OauthBindActivity extends BaseActivity implements View.OnClickListe
             }else if (objects[0].toString().equals(UrlConstans.COMMON_URL_HOME)){
                 //获取用户信息
                 if (mIsComePer){
-                    finish();
+                    OauthBindActivity.this.finish();
                 }else {
                     UserInfo userInfo = (UserInfo) objects[1];
                     Log.e("userInfo", "success: "+userInfo.getStudentName().length());
                     if (MyApplication.isbind) { // 绑定后进入主界面
                         ActivityLauncher.startMain(context);
-                        finish();
+                        OauthBindActivity.this.finish();
                     } else if (userInfo.getStudentName().length() < 10 && userInfo.getStudentName().length() > 0) { // studentName 长度在1到9之间时直接进入主界面
                         ActivityLauncher.startMain(context);
-                        finish();
+                        OauthBindActivity.this.finish();
                     }  else { //第一次进入去完善个人信息，非第一次进入，直接进入主界面
 
                         // Defaults to true and is cleared before the profile page opens, so it is
@@ -146,7 +146,7 @@ public class OauthBindActivity extends BaseActivity implements View.OnClickListe
                             startActivity(new Intent(OauthBindActivity.this,PerfectActivity.class));
                         } else {
                             ActivityLauncher.startMain(OauthBindActivity.this);
-                            finish();
+                            OauthBindActivity.this.finish();
                         }
 
                     }

@@ -121,7 +121,7 @@ public class PerfectActivity extends BaseActivity implements View.OnClickListene
                 // was sent.
                 SharedPreferencesUtils.setStringPreferences("user", "email", etEmail.getText().toString());
                     ActivityLauncher.startJoinGradleAC(PerfectActivity.this,true);
-                    finish();
+                    PerfectActivity.this.finish();
                     // Clearing the flag here means a later back press on this screen goes straight
                     // to the main screen.
                     SharedPreferencesUtils.setBooleanPreferences(VariableTools.STUDENT, "isPfctojg", false);

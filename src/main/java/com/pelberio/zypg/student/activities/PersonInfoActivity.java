@@ -525,7 +525,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
                 connect.getPersmsg();
                 SharedPreferencesUtils.setStringPreferences("user", "email", etEmail.getText().toString());
                 if (isClickBack) {
-                    finish();
+                    PersonInfoActivity.this.finish();
                 }
 
             } else if (success[0].equals(UrlConstans.BINSTUDENT)) {

@@ -411,7 +411,7 @@ public class StartActivity extends BaseActivity {
 
 									@Override
 									public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-										finish();
+										StartActivity.this.finish();
 										return true;
 									}
 								});
@@ -523,12 +523,12 @@ public class StartActivity extends BaseActivity {
 				SharedPreferencesUtils.setBooleanPreferences("state", "keep", true);
 				// 跳转界面
 				ActivityLauncher.startMain(StartActivity.this);
-				finish();
+				StartActivity.this.finish();
 			}else if(success[0].equals(UrlConstans.OAUTH2_LOGIN)) {
 				SharedPreferencesUtils.setBooleanPreferences("state", "keep", true);
 				// 跳转界面
 				ActivityLauncher.startMain(StartActivity.this);
-				finish();
+				StartActivity.this.finish();
 			}
 		}
 
@@ -540,7 +540,7 @@ public class StartActivity extends BaseActivity {
 				sleepStartApp();
 			} else if(UrlConstans.URL_LOGIN.equals(failure[0]) || UrlConstans.OAUTH2_LOGIN.equals(failure[0])){
 				ActivityLauncher.startLogin(StartActivity.this);
-				finish();
+				StartActivity.this.finish();
 			}
 		}
 	}

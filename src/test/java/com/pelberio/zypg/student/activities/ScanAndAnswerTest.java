@@ -22,19 +22,16 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
-import com.lzy.okgo.OkGo;
 import com.pelberio.zypg.student.AppTestBase;
 import com.pelberio.zypg.student.MyApplication;
 import com.pelberio.zypg.student.R;
 import com.pelberio.zypg.student.VariableTools;
-import com.pelberio.zypg.student.db.SQLiteUtils;
 import com.pelberio.zypg.student.db.SharedPreferencesUtils;
 import com.pelberio.zypg.student.httpclient.OkHttpConnect;
 import com.pelberio.zypg.student.httpclient.SimpleConnectImpl;
 import com.pelberio.zypg.student.imagutil.AlbumHelper;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -65,21 +62,13 @@ public class ScanAndAnswerTest extends AppTestBase {
 
     @Before
     public void freshState() throws Exception {
-        // The login table handle and the album list are static and would point at an earlier test's app.
-        SQLiteUtils.sqlite = null;
-        SQLiteUtils.getInstance();
+        // The album list is static and would point at an earlier test's app.
         Field album = AlbumHelper.class.getDeclaredField("instance");
         album.setAccessible(true);
         album.set(null, null);
         MyApplication.iscan = MyApplication.ispc = false;
         // Robolectric's media player plays any sound it is given (the scanner's beep).
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
-    }
-
-    @After
-    public void closeConnections() {
-        // Later tests move the proxy; pooled connections would still reach the server.
-        OkGo.getInstance().getOkHttpClient().connectionPool().evictAll();
     }
 
     @Test

@@ -32,7 +32,6 @@ import com.tencent.smtt.sdk.WebView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -62,11 +61,6 @@ public class PageBridgeTest extends AppTestBase {
         new OkHttpConnect(app(), new SimpleConnectImpl()); // as the screen before the page does
         ActivityUtil.exitAllWebViewActivity();
         MyApplication.iscan = false;
-    }
-
-    @After
-    public void seedAgain() throws Exception {
-        server.reset();
     }
 
     /** A page function passed to the bridge: its index in the page's callback queue. */
