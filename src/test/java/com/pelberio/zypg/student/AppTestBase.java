@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -16,6 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import okhttp3.Dispatcher;
+
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -23,6 +26,8 @@ import java.util.function.BooleanSupplier;
 import backend.BackendServer;
 import com.lzy.okgo.OkGo;
 import com.pelberio.zypg.student.db.SQLiteUtils;
+import com.pelberio.zypg.student.httpclient.OkHttpConnect;
+import com.pelberio.zypg.student.httpclient.SimpleConnectImpl;
 import com.pelberio.zypg.student.utils.DialogTools;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -84,10 +89,33 @@ public abstract class AppTestBase {
         return false;
     }
 
+    /** Logs in through the app's own request, which stores userId and S in tb_logininfo. */
+    public static void login(String phone, String password) throws Exception {
+        final boolean[] done = new boolean[1];
+        new OkHttpConnect(app(), new SimpleConnectImpl() {
+            @Override
+            public void success(Object... s) {
+                done[0] = true;
+            }
+        }).submitLogin(app(), new JSONObject().put("username", phone).put("password", password).put("appCode", "ZYPG_STUDENT"));
+        if (!waitFor(() -> done[0])) {
+            throw new AssertionError("login failed: " + phone);
+        }
+    }
+
     /** The user allows every permission the app asks for. */
     public static void grantAll() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** Waits until no request is in flight and the main looper has run every reply. */
+    public static void settle() {
+        Dispatcher d = OkGo.getInstance().getOkHttpClient().dispatcher();
+        if (!waitFor(() -> d.runningCallsCount() == 0 && d.queuedCallsCount() == 0
+                && shadowOf(Looper.getMainLooper()).isIdle())) {
+            throw new AssertionError("requests still in flight");
+        }
     }
 
     /** Waits for the app to start one of its activities, then starts it as the system would. */

@@ -2,36 +2,27 @@ package com.pelberio.zypg.student.activities;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.lzy.okgo.OkGo;
 import com.pelberio.zypg.student.AppTestBase;
-import com.pelberio.zypg.student.MyApplication;
 import com.pelberio.zypg.student.R;
 import com.pelberio.zypg.student.VariableTools;
 import com.pelberio.zypg.student.db.SQLiteUtils;
 import com.pelberio.zypg.student.db.SharedPreferencesUtils;
-import com.pelberio.zypg.student.httpclient.OkHttpConnect;
-import com.pelberio.zypg.student.httpclient.SimpleConnectImpl;
-import com.pelberio.zypg.student.utils.DialogTools;
 import com.pelberio.zypg.student.view.GuideTipDialog;
 import com.pelberio.zypg.student.view.NoClassDialog;
 
-import okhttp3.Dispatcher;
 
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Scanner;
@@ -43,25 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Home (MainActivity), the older home copy (MainActivity1) and study analysis. */
 public class MainActivityTest extends AppTestBase {
-
-    /** Waits until every request the app has sent is answered and the reply handled. */
-    public static void settle() {
-        Dispatcher d = OkGo.getInstance().getOkHttpClient().dispatcher();
-        assertTrue(waitFor(() -> d.runningCallsCount() == 0 && d.queuedCallsCount() == 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Logs in through the app's own request, which stores userId and S in tb_logininfo. */
-    public static void login(String phone, String password) throws Exception {
-        final boolean[] done = new boolean[1];
-        new OkHttpConnect(app(), new SimpleConnectImpl() {
-            @Override
-            public void success(Object... s) {
-                done[0] = true;
-            }
-        }).submitLogin(app(), new JSONObject().put("username", phone).put("password", password).put("appCode", "ZYPG_STUDENT"));
-        assertTrue(waitFor(() -> done[0]));
-    }
 
     /** Calls the stand-in server for the logged-in user (as a teacher's or another client's request would). */
     public static String serverCall(String m, String params) throws Exception {

@@ -12,8 +12,6 @@ import com.pelberio.zypg.student.R;
 import com.pelberio.zypg.student.bean.PushInfo;
 import com.pelberio.zypg.student.db.SQLiteUtils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -40,13 +38,13 @@ public class NoticeActivityTest extends AppTestBase {
 
     @Test
     public void noticesComeFromTheServerOpenAndDelete() throws Exception {
-        MainActivityTest.login("13800000001", "123456");
+        login("13800000001", "123456");
         String id = MainActivityTest.classNotice("3001", "周五下午召开家长会");
         NoticeActivity screen = Robolectric.buildActivity(NoticeActivity.class,
                 new Intent(app(), NoticeActivity.class).putExtra("jpush", 1)).setup().get();
         ListView list = screen.findViewById(R.id.lv_notification_list);
         assertTrue(waitFor(() -> list.getAdapter() != null && row(list, id) >= 0 && row(list, "9001") >= 0));
-        MainActivityTest.settle();
+        settle();
         assertTrue(screenText(screen).contains("周五下午召开家长会"));
         assertTrue(SQLiteUtils.getInstance().isExistMessage(id));
         assertEquals(0, SQLiteUtils.getInstance().getNoticeStatus(id));
@@ -59,7 +57,7 @@ public class NoticeActivityTest extends AppTestBase {
         assertEquals(1, SQLiteUtils.getInstance().getNoticeStatus(id));
         dialog.findViewById(R.id.tv_pop_message_cancel).performClick();
         assertFalse(dialog.isShowing());
-        MainActivityTest.settle(); // closing it fetches the list again
+        settle(); // closing it fetches the list again
 
         // The delete control: edit mode, select the notice (its mark shows), delete.
         screen.findViewById(R.id.noti_fl_right).performClick();

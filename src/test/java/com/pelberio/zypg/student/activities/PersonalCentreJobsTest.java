@@ -3,14 +3,12 @@ package com.pelberio.zypg.student.activities;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import com.lzy.okgo.OkGo;
 import com.pelberio.zypg.student.AppTestBase;
 import com.pelberio.zypg.student.MyApplication;
 import com.pelberio.zypg.student.R;
@@ -39,7 +37,6 @@ import java.util.Random;
 
 import javax.imageio.ImageIO;
 
-import okhttp3.Dispatcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -77,7 +74,7 @@ public class PersonalCentreJobsTest extends AppTestBase {
     }
 
     /** Logs in on the login screen; it then hands over to the home screen. */
-    private static void login(String phone, String password) {
+    private static void loginOnScreen(String phone, String password) {
         AppLoginActivity login = Robolectric.buildActivity(AppLoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_regist_phone)).setText(phone);
         ((EditText) login.findViewById(R.id.et_regist_code)).setText(password);
@@ -86,12 +83,6 @@ public class PersonalCentreJobsTest extends AppTestBase {
         settle();
     }
 
-    /** Waits until no request is in flight and the main looper has run every reply. */
-    private static void settle() {
-        Dispatcher d = OkGo.getInstance().getOkHttpClient().dispatcher();
-        assertTrue(waitFor(() -> d.runningCallsCount() == 0 && d.queuedCallsCount() == 0
-                && shadowOf(Looper.getMainLooper()).isIdle()));
-    }
 
     private static Intent started() {
         return shadowOf(app()).getNextStartedActivity();
@@ -135,7 +126,7 @@ public class PersonalCentreJobsTest extends AppTestBase {
 
     @Test
     public void personalCentreShowsTheStudentAndOpensItsRows() {
-        login("13800000001", "123456");
+        loginOnScreen("13800000001", "123456");
         PersonalCenterActivity pc = Robolectric.buildActivity(PersonalCenterActivity.class).setup().get();
         assertTrue(waitFor(() -> "七年级七年级1班".equals(text(pc, R.id.tv_my_gradle))
                 && "张小明".equals(text(pc, R.id.tv_teacher_name))));
@@ -183,7 +174,7 @@ public class PersonalCentreJobsTest extends AppTestBase {
 
     @Test
     public void theProfileIsEditedSavedAndShownAgain() throws Exception {
-        login(newStudent(), "pass123");
+        loginOnScreen(newStudent(), "pass123");
         grantAll();
         PersonInfoActivity p = Robolectric.buildActivity(PersonInfoActivity.class).setup().get();
         assertTrue(waitFor(() -> app().getString(R.string.student).equals(text(p, R.id.tv_person_info_identity))));
@@ -227,7 +218,7 @@ public class PersonalCentreJobsTest extends AppTestBase {
     @Test
     public void thePasswordIsChangedAfterItsChecksAndTheNewOneLogsIn() {
         String phone = newStudent();
-        login(phone, "pass123");
+        loginOnScreen(phone, "pass123");
         ChangePasswordActivity c = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
         View button = c.findViewById(R.id.b_modify_and_landing);
         button.performClick();
@@ -246,13 +237,13 @@ public class PersonalCentreJobsTest extends AppTestBase {
         assertTrue(waitFor(() -> toast(app().getString(R.string.toast_update_succeed))));
         assertEquals("newpass1", SharedPreferencesUtils.getStringPreferences("user", "pwd"));
 
-        login(phone, "newpass1");
+        loginOnScreen(phone, "newpass1");
         assertEquals(phone, SQLiteUtils.gainLoginDataTB().getLoginName());
     }
 
     @Test
     public void aStudentJoinsAClassByItsNumberAndSeesItInMyClasses() {
-        login(newStudent(), "pass123");
+        loginOnScreen(newStudent(), "pass123");
         ActivityController<MyClassActivity> controller = Robolectric.buildActivity(MyClassActivity.class).setup();
         controller.get().findViewById(R.id.ll_join_newclass).performClick();
         controller.pause();
@@ -304,7 +295,7 @@ public class PersonalCentreJobsTest extends AppTestBase {
 
     @Test
     public void settingsClearTheCacheToggleTipsCheckTheVersionAndOpenAboutAndFeedback() throws Exception {
-        login("13800000001", "123456");
+        loginOnScreen("13800000001", "123456");
         grantAll();
         File junk = new File(app().getCacheDir(), "page.cache");
         try (FileOutputStream out = new FileOutputStream(junk)) {
@@ -338,7 +329,7 @@ public class PersonalCentreJobsTest extends AppTestBase {
 
     @Test
     public void loggingOutReturnsToTheLoginScreenWithTheSavedLoginCleared() {
-        login("13800000001", "123456");
+        loginOnScreen("13800000001", "123456");
         AppSettingsActivity s = Robolectric.buildActivity(AppSettingsActivity.class).setup().get();
         s.findViewById(R.id.b_quit_login).performClick();
         Activity next = follow();
@@ -350,7 +341,7 @@ public class PersonalCentreJobsTest extends AppTestBase {
 
     @Test
     public void feedbackIsSentListedAndItsAnswerRead() {
-        login("13800000001", "123456");
+        loginOnScreen("13800000001", "123456");
         grantAll();
         FeedbackActivity f = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         assertTrue(waitFor(() -> "13800000001".equals(text(f, R.id.et_contact))));
@@ -373,7 +364,7 @@ public class PersonalCentreJobsTest extends AppTestBase {
 
     @Test
     public void exportShowsTheStudentsEmail() {
-        login("13800000001", "123456");
+        loginOnScreen("13800000001", "123456");
         ExportActivity e = Robolectric.buildActivity(ExportActivity.class).setup().get();
         assertTrue(waitFor(() -> "xiaoming@example.com".equals(text(e, R.id.iv_export_mailbox))));
     }

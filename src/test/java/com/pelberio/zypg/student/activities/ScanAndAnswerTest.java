@@ -27,11 +27,8 @@ import com.pelberio.zypg.student.MyApplication;
 import com.pelberio.zypg.student.R;
 import com.pelberio.zypg.student.VariableTools;
 import com.pelberio.zypg.student.db.SharedPreferencesUtils;
-import com.pelberio.zypg.student.httpclient.OkHttpConnect;
-import com.pelberio.zypg.student.httpclient.SimpleConnectImpl;
 import com.pelberio.zypg.student.imagutil.AlbumHelper;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -189,17 +186,6 @@ public class ScanAndAnswerTest extends AppTestBase {
     }
 
     // ------------------------------------------------------------------ helpers
-
-    private static void login(String phone, String password) throws Exception {
-        final boolean[] done = {false};
-        new OkHttpConnect(app(), new SimpleConnectImpl() {
-            @Override
-            public void success(Object... s) {
-                done[0] = true;
-            }
-        }).submitLogin(app(), new JSONObject().put("username", phone).put("password", password).put("appCode", "ZYPG_STUDENT"));
-        assertTrue(waitFor(() -> done[0]));
-    }
 
     /** A picture holding a QR code of the text. */
     private static File qr(String text) throws Exception {

@@ -11,11 +11,8 @@ import com.pelberio.zypg.student.R;
 import com.pelberio.zypg.student.activities.MainActivityTest;
 import com.pelberio.zypg.student.activities.NoticeActivity;
 import com.pelberio.zypg.student.activities.PushActivity;
-import com.pelberio.zypg.student.db.SQLiteUtils;
 import com.pelberio.zypg.student.utils.JpReceiverUtils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 import cn.jpush.android.api.JPushInterface;
@@ -36,7 +33,7 @@ public class MyReceiverTest extends AppTestBase {
 
     @Test
     public void aPushIsStoredAndOpensTheNoticesOrThePopupWhenLocked() throws Exception {
-        MainActivityTest.login("13800000001", "123456");
+        login("13800000001", "123456");
         String id = MainActivityTest.classNotice("3001", "明天数学单元测验");
         try {
             String message = "{\"classId\":\"3001\",\"courseId\":\"501\",\"studentId\":\"10001\",\"outlineId\":\"601\","
