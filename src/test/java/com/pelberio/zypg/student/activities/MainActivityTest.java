@@ -106,9 +106,10 @@ public class MainActivityTest extends AppTestBase {
     public void aStudentWithNoClassIsOfferedToJoinOneAndTheOfferSurvivesLeavingAndComingBack() throws Exception {
         login("13800000002", "abc123");
         returningStudent();
-        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).create();
         TextView chinese = c.get().findViewById(R.id.tv_chinese);
-        CharSequence initial = chinese.getText();
+        CharSequence initial = chinese.getText(); // before the screen asks the server
+        c.start().postCreate(null).resume().visible();
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof NoClassDialog));
         NoClassDialog dialog = (NoClassDialog) ShadowDialog.getLatestDialog();
         // After the dialog the counts still load (each reply sets a new text).
