@@ -482,7 +482,6 @@ final class Backend {
     }
 
     private Object commitStudentInfo(Req r) throws Fail {
-        if (r.opt("messageId") != null) return delPush(r); // the client sends push deletion under this m
         Seed.User u = me(r);
         String name = r.opt("userName") != null ? r.opt("userName") : r.opt("name");
         if (name == null) throw new Fail("请填写真实姓名！");

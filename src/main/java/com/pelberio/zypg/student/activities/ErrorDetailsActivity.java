@@ -132,7 +132,6 @@ public class ErrorDetailsActivity extends BaseActivity implements View.OnClickLi
                     Log.e("wrQues_Sci前", "success: wrQues_Sci前");
                     ActivityUtil.exitWebViewActivity("wrQues_Sci");
                 }
-                // the activity's finish: a bare finish() here is the callback's finish(Object...)
                 ErrorDetailsActivity.this.finish();
 
                 if (SharedPreferencesUtils.getStringPreferences(VariableTools.HTML_VALUE, "errorQuesLength").equals("1")) {
