@@ -75,7 +75,6 @@ final class Backend {
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, String> lastSms = new HashMap<>();
     private final Map<String, List<String>> answerPics = new HashMap<>();
-    private final Map<String, Map<String, String>> devices = new HashMap<>();
     private final Map<String, Upload> storedFiles = new HashMap<>();
     private final Random random = new Random();
     private long nextId = 100000;
@@ -114,12 +113,10 @@ final class Backend {
         on("getGradeBySchoolS", this::getGradeBySchool);
         on("getClassByGradeS", this::getClassByGrade);
         on("getSchoolInfoByKeyword", this::getSchoolByKeyword);
-        on("getStudenSchoolAddRS", this::getStudentSchoolAddr);
         on("checkCourseByCodeS", this::checkCourseByCode);
         on("getCourseAllTradeByTeacherT", this::getCourseAllTrade);
         on("getOutlineDetailListByCodeS", this::getOutlineDetailListByCode);
         on("addExerciseBook", this::addExerciseBook);
-        on("getBookList", this::getBookList);
         on("getErrQuesInfo", this::getErrQuesInfo);
         on("delErrQuestion", this::delErrQuestion);
         on("commitAnswerPic", this::commitAnswerPic);
@@ -155,7 +152,7 @@ final class Backend {
         for (Map.Entry<String, String> e : r.p.entrySet()) {
             String k = e.getKey();
             if ((k.equals("username") && route.equals("login")) || (k.equals("lbs") && route.equals("oauth2Login"))
-                    || k.contains("quesAnswer") || (k.equals("appName") && route.equals("mobileRegister"))) {
+                    || k.contains("quesAnswer")) {
                 e.setValue(urlDecode(e.getValue()));
             }
         }
@@ -369,11 +366,6 @@ final class Backend {
     }
 
     private Object mobileRegister(Req r) throws Fail {
-        if (r.opt("password") == null && r.opt("sysCode") != null) { // device registration (P6b)
-            Map<String, String> d = new HashMap<>(r.p);
-            devices.put(r.str("loginName"), d);
-            return new ArrayList<>();
-        }
         String phone = need(r, "mobileNum", "请输入手机号");
         if (byPhone(phone) != null) throw new Fail("该手机号已注册");
         String password = need(r, "password", "请输入密码");
@@ -483,7 +475,7 @@ final class Backend {
 
     private Object commitStudentInfo(Req r) throws Fail {
         Seed.User u = me(r);
-        String name = r.opt("userName") != null ? r.opt("userName") : r.opt("name");
+        String name = r.opt("userName");
         if (name == null) throw new Fail("请填写真实姓名！");
         if (r.opt("email") == null) throw new Fail("请填写电子邮箱！");
         String birthday = r.opt("birthday");
@@ -499,8 +491,7 @@ final class Backend {
         }
         u.studentName = name;
         u.email = r.opt("email");
-        String nick = r.opt("nickname") != null ? r.opt("nickname") : r.opt("nickName");
-        if (nick != null) u.nickname = nick;
+        if (r.opt("nickname") != null) u.nickname = r.opt("nickname");
         if (r.opt("sex") != null) u.sex = r.opt("sex");
         if (r.opt("age") != null) u.age = r.opt("age");
         if (r.files.containsKey("headPic")) u.headPic = storeUpload(r.files.get("headPic"));
@@ -601,26 +592,6 @@ final class Backend {
         return out;
     }
 
-    private Object getStudentSchoolAddr(Req r) throws Fail {
-        Seed.User u = me(r);
-        List<Object> out = new ArrayList<>();
-        for (String id : u.classIds) {
-            Object[] c = clazz(id);
-            Map<String, Object> m = classJson(c);
-            String area = ((Seed.School) c[0]).areaId;
-            for (Seed.Province p : seed.provinces) {
-                if (!within(area, p.id)) continue;
-                m.put("provinceId", p.id);
-                m.put("provinceName", p.name);
-                for (Seed.Province ci : p.cities) if (within(area, ci.id)) m.putAll(map("cityId", ci.id, "cityName", ci.name));
-                for (Seed.Province ci : p.cities)
-                    for (Seed.Province k : ci.counties) if (k.id.equals(area)) m.putAll(map("countyId", k.id, "countyName", k.name));
-            }
-            out.add(m);
-        }
-        return out;
-    }
-
     // ---------------------------------------------------------------- home, push, books, questions
 
     private Object getHomeInfo(Req r) throws Fail {
@@ -718,16 +689,6 @@ final class Backend {
         if (b == null) throw new Fail("练习册不存在");
         if (!u.courseIds.contains(b.courseId)) u.courseIds.add(b.courseId);
         return new ArrayList<>();
-    }
-
-    private Object getBookList(Req r) throws Fail {
-        Seed.User u = me(r);
-        List<Object> out = new ArrayList<>();
-        for (String id : u.courseIds) {
-            Seed.Book b = book(id);
-            if (b != null) out.add(map("courseId", b.courseId, "courseName", b.courseName, "subjectId", b.subjectId));
-        }
-        return out;
     }
 
     private Seed.ErrQues errQues(Req r, Seed.User u) throws Fail {
