@@ -1,26 +1,17 @@
 package com.pelberio.zypg.student.webview;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 
 import com.pelberio.zypg.student.BaseActivity;
-import com.pelberio.zypg.student.MyApplication;
 import com.pelberio.zypg.student.VariableTools;
-import com.pelberio.zypg.student.activities.ErrorDetailsActivity;
 import com.pelberio.zypg.student.activities.ExportActivity;
-import com.pelberio.zypg.student.activities.HomeWorkHisAc;
-import com.pelberio.zypg.student.activities.PicturesBigImg;
-import com.pelberio.zypg.student.activities.ScienceErrKuActivity;
 import com.pelberio.zypg.student.activities.WebViewActivity;
-import com.pelberio.zypg.student.activities.YiPiActivity;
 import com.pelberio.zypg.student.activities.manage.ActivityLauncher;
 import com.pelberio.zypg.student.db.SharedPreferencesUtils;
 import com.pelberio.zypg.student.httpclient.OkHttpConnect;
-import com.pelberio.zypg.student.utils.ActivityUtil;
 import com.tencent.smtt.sdk.WebView;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -56,18 +47,6 @@ public class HostJsScope {
     }
 
     /**
-     * 自定义回调，发布通知成功后执行
-     */
-    public static void setCustomCallback(WebView view, JsCallback callback) {
-        callback.setPermanent(true);
-        ((BaseActivity) view.getContext()).setCustomCallback(callback);
-    }
-
-    public static void setCallback(WebView view, JsCallback callback) {
-        ((BaseActivity) view.getContext()).setCallback(callback);
-    }
-
-    /**
      * 读取 html_value 中的值，没有时为 ""
      */
     public static String getHtmlValue(WebView view, String key) {
@@ -79,30 +58,6 @@ public class HostJsScope {
      */
     public static void setHtmlValue(WebView view, String key, String value) {
         SharedPreferencesUtils.setStringPreferences(VariableTools.HTML_VALUE, key, value);
-    }
-
-    /**
-     * 扫码流程的标志：{"iscan":…, "ispc":…, "isxiti":…}
-     */
-    public static JSONObject getScanFlags(WebView view) throws JSONException {
-        JSONObject flags = new JSONObject();
-        flags.put("iscan", MyApplication.iscan);
-        flags.put("ispc", MyApplication.ispc);
-        flags.put("isxiti", MyApplication.isxiti);
-        return flags;
-    }
-
-    /**
-     * 打开当前页面时传入的参数：{"title", "html", "hasNav", "jObject"}
-     */
-    public static JSONObject getIntentExtras(WebView view) throws JSONException {
-        Intent intent = ((Activity) view.getContext()).getIntent();
-        JSONObject extras = new JSONObject();
-        extras.put("title", intent.getStringExtra("title"));
-        extras.put("html", intent.getStringExtra("html"));
-        extras.put("hasNav", intent.getBooleanExtra("hasNav", false));
-        extras.put("jObject", intent.getStringExtra("jObject"));
-        return extras;
     }
 
     /**
@@ -125,27 +80,6 @@ public class HostJsScope {
     }
 
     /**
-     * 错题列表 wrQues_Sci（带导出按钮），html 为标签
-     */
-    public static void startScienceErrKu(WebView view, String title, String html) {
-        startPage(view.getContext(), ScienceErrKuActivity.class, title, html);
-    }
-
-    /**
-     * 答题详情 ques_modified，html 为标签
-     */
-    public static void startYiPi(WebView view, String title, String html) {
-        startPage(view.getContext(), YiPiActivity.class, title, html);
-    }
-
-    private static void startPage(Context context, Class<?> cls, String title, String html) {
-        Intent intent = new Intent(context, cls);
-        intent.putExtra("title", title);
-        intent.putExtra("html", html);
-        context.startActivity(intent);
-    }
-
-    /**
      * 错题详情；调用前页面写好 courseId、outlineDetailId、blockId、quesId、errorQuesLength
      */
     public static void startErrorDetails(WebView view) {
@@ -159,53 +93,11 @@ public class HostJsScope {
         view.getContext().startActivity(new Intent(view.getContext(), ExportActivity.class));
     }
 
-    public static void startPicturesBigImg(WebView view, String imgUrl) {
-        Intent intent = new Intent(view.getContext(), PicturesBigImg.class);
-        intent.putExtra("imgUrl", imgUrl);
-        view.getContext().startActivity(intent);
-    }
-
     /**
      * 拍照答题
      */
     public static void startToAnswer(WebView view, String name, int flg) {
         ActivityLauncher.startToanswerAC(view.getContext(), name, flg);
-    }
-
-    public static void startShowAnswerPictures(WebView view, String outlineDetailId, String courseId) {
-        ActivityLauncher.startShowAnswerPictures(view.getContext(), outlineDetailId, courseId);
-    }
-
-    /**
-     * 再次扫码
-     */
-    public static void startCapture(WebView view) {
-        ActivityLauncher.startCapture(view.getContext());
-    }
-
-    /**
-     * 发布班级通知窗口（作业记录页面）
-     */
-    public static void issueInformWindow(WebView view) {
-        ((HomeWorkHisAc) view.getContext()).jsIssueInformWindow();
-    }
-
-    public static boolean isExist(WebView view, String html) {
-        return ActivityUtil.isExist(html);
-    }
-
-    /**
-     * 关闭标签 html 之上打开的页面
-     */
-    public static void exitAssignWebViewActivity(WebView view, String html) {
-        ActivityUtil.exitAssignWebViewActivity(html);
-    }
-
-    /**
-     * 关闭标签为 html 的页面
-     */
-    public static void exitWebViewActivity(WebView view, String html) {
-        ActivityUtil.exitWebViewActivity(html);
     }
 
     /**
