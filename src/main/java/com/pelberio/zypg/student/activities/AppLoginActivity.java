@@ -326,6 +326,7 @@ public class AppLoginActivity extends BaseActivity implements View.OnClickListen
             isRegisterReceiver = true;
         } else {
             DialogTools.disAlertDialog();
+            tvLoginWeixin.setEnabled(true);
             Toast.makeText(getApplicationContext(), R.string.account_not_install_wx, Toast.LENGTH_SHORT)
                     .show();
         }

@@ -289,7 +289,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             req.scope = "snsapi_userinfo";
             req.state = "wechat_sdk_demo_test";
             mIWXinApi.sendReq(req);
-            IntentFilter filter = new IntentFilter("com.example.broadcast.login.action");
+            IntentFilter filter = new IntentFilter("demo.broadcast.login.action");
             registerReceiver(broadcastReceiver, filter);
             isRegisterReceiver = true;
 

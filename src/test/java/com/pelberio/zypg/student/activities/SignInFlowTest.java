@@ -2,6 +2,8 @@ package com.pelberio.zypg.student.activities;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.Proxy;
 import java.net.URL;
@@ -121,21 +124,32 @@ public class SignInFlowTest extends AppTestBase {
         assertEquals("123456", pref("user", "pwd"));
     }
 
+    /** WeChat is on the phone, signed as the SDK checks; tapping a WeChat button opens it. */
+    private static void weChatInstalled() throws Exception {
+        Field sign = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+        sign.setAccessible(true);
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.signatures = new Signature[] {new Signature((String) sign.get(null))};
+        shadowOf(app().getPackageManager()).installPackage(weChat);
+    }
+
+    /** WeChat's screen, which the tap opened, answers through the app's WXEntryActivity. */
+    private static void weChatAnswers(String code) {
+        assertEquals("com.tencent.mm", shadowOf(app()).getNextStartedActivity().getComponent().getPackageName());
+        Robolectric.buildActivity(WXEntryActivity.class, weChatReply(code)).setup();
+    }
+
     @Test
-    public void weChatReplyCodeLogsInAndOpensBindingForANewAccount() {
+    public void weChatReplyCodeLogsInAndOpensBindingForANewAccount() throws Exception {
         AppLoginActivity login = loginScreen();
         click(login, R.id.tv_login_weixin);
         assertEquals(login.getString(R.string.account_not_install_wx), ShadowToast.getTextOfLatestToast());
+        assertTrue(login.findViewById(R.id.tv_login_weixin).isEnabled()); // so the user can try again
 
-        Robolectric.buildActivity(WXEntryActivity.class, weChatReply("wx-code-3")).setup();
-        Intent sent = null;
-        for (Intent i : shadowOf(app()).getBroadcastIntents()) {
-            if ("demo.broadcast.login.action".equals(i.getAction())) {
-                sent = i;
-            }
-        }
-        assertEquals("wx-code-3", sent.getStringExtra("code"));
-        login.broadcastReceiver.onReceive(login, sent); // the receiver loginWeiXin registers once WeChat is there
+        weChatInstalled();
+        click(login, R.id.tv_login_weixin);
+        weChatAnswers("wx-code-3");
         assertTrue(follow() instanceof OauthBindActivity);
         assertEquals("wx-code-3", pref("user", "code"));
         assertEquals("10", pref("user", "oauthFrom"));
@@ -252,5 +266,15 @@ public class SignInFlowTest extends AppTestBase {
         assertTrue(follow() instanceof ForgetPassActivityNew);
         click(old, R.id.tv_torg);
         assertTrue(follow() instanceof RegistActivity);
+    }
+
+    @Test
+    public void olderLoginScreenTakesWeChatsReplyAndOpensBinding() throws Exception {
+        weChatInstalled();
+        LoginActivity old = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(old, R.id.ly_login_wx);
+        weChatAnswers("wx-code-5");
+        assertTrue(follow() instanceof OauthBindActivity);
+        assertEquals("10", pref("user", "oauthFrom"));
     }
 }
