@@ -704,6 +704,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         mTipSkip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                connect.getClassList();
                 DialogTools.disGuideTipDialog();
             }
         });

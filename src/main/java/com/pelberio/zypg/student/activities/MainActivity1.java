@@ -235,6 +235,7 @@ public class MainActivity1 extends BaseActivity implements View.OnClickListener 
         tv_math = (TextView) findViewById(R.id.tv_math);
         tv_english = (TextView) findViewById(R.id.tv_english);
         mGv_subject_other = (GridView) findViewById(R.id.gv_subject_other);
+        findViewById(R.id.ly_senior_class).setVisibility(View.GONE);
     }
 
 
@@ -492,9 +493,8 @@ public class MainActivity1 extends BaseActivity implements View.OnClickListener 
         mTipSkip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Skipping on the first or second step, or finishing on the third, requests the
-                // class list and so leads on to home info. Skipping on the third step only closes
-                // the dialog.
+                // Skipping on any step, or finishing on the third, requests the class list and so
+                // leads on to home info.
                 connect.getClassList();
                 DialogTools.disGuideTipDialog();
             }
@@ -541,6 +541,7 @@ public class MainActivity1 extends BaseActivity implements View.OnClickListener 
         mTipSkip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                connect.getClassList();
                 DialogTools.disGuideTipDialog();
             }
         });

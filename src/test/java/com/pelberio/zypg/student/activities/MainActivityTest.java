@@ -25,6 +25,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
@@ -77,8 +80,11 @@ public class MainActivityTest extends AppTestBase {
         login("13800000003", "kx1234");
         classNotice("3002", "明天带量筒");
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        // First run: the guide shows; skipping it asks for the class list, then the counts.
-        ((GuideTipDialog) ShadowDialog.getLatestDialog()).getTipSkip().performClick();
+        // First run: the guide shows; skipping its third step asks for the class list, then the counts.
+        GuideTipDialog steps = (GuideTipDialog) ShadowDialog.getLatestDialog();
+        steps.getIvMainPer().performClick();
+        steps.getIvMainHk().performClick();
+        steps.getTipSkip().performClick();
         assertTrue(waitFor(() -> text(home, R.id.tv_science).equals("1/2")));
         assertEquals("0/0", text(home, R.id.tv_math));
         assertTrue(waitFor(() -> home.findViewById(R.id.tv_main_my_message_num).getVisibility() == View.VISIBLE));
@@ -150,6 +156,12 @@ public class MainActivityTest extends AppTestBase {
         assertErrorBook(shadowOf(app()).getNextStartedActivity(), "wr_hw_record", "english");
         assertErrorBook(tap(home, R.id.ly_work_record), "hw_record", "chinese");
         assertEquals(NoticeActivity.class.getName(), tap(home, R.id.ivtitle_message).getComponent().getClassName());
+        // Each subject shows once, every row of the grid laid out in the scroll view.
+        assertTrue(waitFor(() -> grid.getChildCount() == 7));
+        List<String> shown = Arrays.asList(screenText(home).split("\n"));
+        for (String subject : new String[] {"语文", "数学", "英语", "物理", "化学", "生物", "政治", "历史", "地理", "科学"}) {
+            assertEquals(subject, 1, Collections.frequency(shown, subject));
+        }
         assertEquals(PersonalCenterActivity.class.getName(), tap(home, R.id.ll_return).getComponent().getClassName());
     }
 
