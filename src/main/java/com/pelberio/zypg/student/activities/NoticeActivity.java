@@ -358,7 +358,9 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
 				SQLiteUtils.getInstance().deleteNotice(notice.messageId);
 			}
 		}
-		baNotice.setNotices(SQLiteUtils.getInstance().getAllNotice());
+		notices = SQLiteUtils.getInstance().getAllNotice();
+		Collections.reverse(notices);
+		baNotice.setNotices(notices);
 		if (baNotice.getNotices().size() <= 0) {
 			ivDelete.setVisibility(View.INVISIBLE);
 		}

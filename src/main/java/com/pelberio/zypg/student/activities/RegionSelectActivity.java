@@ -104,6 +104,7 @@ public class RegionSelectActivity extends Activity
 			ll_search.setVisibility(View.GONE);
 		} else {
 			connect.getProvinceList();
+			state=0;
 			mTitle.setText("选择省份");
 		}
 

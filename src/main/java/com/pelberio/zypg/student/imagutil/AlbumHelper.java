@@ -15,7 +15,7 @@ import java.util.Map;
 
 /**
  * 相册助手: reads the device's pictures from the MediaStore and groups them by folder (bucket),
- * newest first. The list is built once and kept; getImagesBucketList(true) reads it again.
+ * newest first. The MediaStore is read on each call, so a picture taken since the last call shows.
  */
 public class AlbumHelper {
 
@@ -23,9 +23,6 @@ public class AlbumHelper {
 
     private Context context;
     private ContentResolver cr;
-    /** Bucket id → bucket, in the order the buckets were first met. */
-    private final Map<String, ImageBucket> bucketList = new LinkedHashMap<String, ImageBucket>();
-    private boolean hasBuildImagesBucketList = false;
 
     private AlbumHelper() {
     }
@@ -45,17 +42,15 @@ public class AlbumHelper {
     }
 
     /**
-     * @param refresh read the MediaStore again even if the list was built before
+     * @param refresh unused: the MediaStore is read on every call
      */
     public List<ImageBucket> getImagesBucketList(boolean refresh) {
-        if (refresh || !hasBuildImagesBucketList) {
-            buildImagesBucketList();
-        }
-        return new ArrayList<ImageBucket>(bucketList.values());
+        return new ArrayList<ImageBucket>(buildImagesBucketList().values());
     }
 
-    private void buildImagesBucketList() {
-        bucketList.clear();
+    /** Bucket id → bucket, in the order the buckets were first met. */
+    private Map<String, ImageBucket> buildImagesBucketList() {
+        Map<String, ImageBucket> bucketList = new LinkedHashMap<String, ImageBucket>();
         Map<String, String> thumbnails = getThumbnails();
 
         String[] columns = {MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA,
@@ -91,7 +86,7 @@ public class AlbumHelper {
             }
             cur.close();
         }
-        hasBuildImagesBucketList = true;
+        return bucketList;
     }
 
     /** Image id → path of its thumbnail, where the MediaStore has one. */

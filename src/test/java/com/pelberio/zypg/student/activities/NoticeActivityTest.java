@@ -13,6 +13,9 @@ import com.pelberio.zypg.student.bean.PushInfo;
 import com.pelberio.zypg.student.db.SQLiteUtils;
 
 import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -24,12 +27,15 @@ import static org.robolectric.Shadows.shadowOf;
 public class NoticeActivityTest extends AppTestBase {
 
     private static int row(ListView list, String messageId) {
+        return ids(list).indexOf(messageId);
+    }
+
+    private static List<String> ids(ListView list) {
+        List<String> ids = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (((PushInfo) list.getAdapter().getItem(i)).messageId.equals(messageId)) {
-                return i;
-            }
+            ids.add(((PushInfo) list.getAdapter().getItem(i)).messageId);
         }
-        return -1;
+        return ids;
     }
 
     private static void tapRow(ListView list, int i) {
@@ -67,8 +73,11 @@ public class NoticeActivityTest extends AppTestBase {
         assertEquals(View.VISIBLE, mark.getVisibility());
         assertEquals(R.drawable.check, shadowOf(mark.getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.no_choose, shadowOf(other.getDrawable()).getCreatedFromResId());
+        List<String> others = ids(list);
+        others.remove(id);
         screen.findViewById(R.id.iv_top_right).performClick();
         assertTrue(waitFor(() -> row(list, id) < 0));
+        assertEquals(others, ids(list)); // newest first, as before
         assertFalse(SQLiteUtils.getInstance().isExistMessage(id));
         assertTrue(row(list, "9001") >= 0);
         String onServer = MainActivityTest.serverCall("getPushInfo", "");

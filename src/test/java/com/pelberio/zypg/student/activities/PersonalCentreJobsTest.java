@@ -161,8 +161,7 @@ public class PersonalCentreJobsTest extends AppTestBase {
         bind.findViewById(R.id.btn_oauth_bind).performClick();
         assertTrue(waitFor(() -> MyApplication.isbind));
         settle();
-        // the bind screen stays open (its callback's finish() is SimpleConnectImpl.finish(Object...)): go back
-        bind.onBackPressed();
+        // the bind screen closes itself
         assertTrue(bind.isFinishing());
         controller.resume();
         assertTrue(waitFor(() -> "解除绑定".equals(text(pc, R.id.tv_bind_num)) && phone.equals(text(pc, R.id.tv_teacher_school))));
@@ -233,8 +232,8 @@ public class PersonalCentreJobsTest extends AppTestBase {
         assertTrue(waitFor(() -> toast("原密码错误")));
         ((EditText) c.findViewById(R.id.et_original_password)).setText("pass123");
         button.performClick();
-        // the screen stays open: the callback's finish() is SimpleConnectImpl.finish(Object...)
-        assertTrue(waitFor(() -> toast(app().getString(R.string.toast_update_succeed))));
+        // the screen closes itself
+        assertTrue(waitFor(() -> toast(app().getString(R.string.toast_update_succeed)) && c.isFinishing()));
         assertEquals("newpass1", SharedPreferencesUtils.getStringPreferences("user", "pwd"));
 
         loginOnScreen(phone, "newpass1");
@@ -255,8 +254,7 @@ public class PersonalCentreJobsTest extends AppTestBase {
         number.setText("700102");
         join.findViewById(R.id.bt_join).performClick();
         assertTrue(waitFor(() -> toast("成功加入北京市第一中学七年级2班")));
-        // the join screen stays open (its callback's finish() is SimpleConnectImpl.finish(Object...)): go back
-        join.findViewById(R.id.ib_use_return).performClick();
+        // the join screen closes itself
         assertTrue(join.isFinishing());
         controller.resume();
         ListView list = controller.get().findViewById(R.id.myclass_lv);
@@ -265,8 +263,16 @@ public class PersonalCentreJobsTest extends AppTestBase {
 
     @Test
     public void regionSelectWalksDownToAClassAndSearchesSchools() {
-        RegionSelectActivity r = Robolectric.buildActivity(RegionSelectActivity.class).setup().get();
+        ActivityController<RegionSelectActivity> c = Robolectric.buildActivity(RegionSelectActivity.class).setup();
+        RegionSelectActivity r = c.get();
         ListView list = r.findViewById(R.id.list);
+        // Half-way down Guangdong the screen is paused; back, it starts again at the provinces.
+        assertTrue(waitFor(() -> rows(list).size() == 3));
+        pick(list, "广东省");
+        assertTrue(waitFor(() -> rows(list).equals(Arrays.asList("深圳市", "东莞市"))));
+        pick(list, "深圳市");
+        assertTrue(waitFor(() -> rows(list).equals(Arrays.asList("南山区"))));
+        c.pause().resume();
         String[][] steps = {{"北京市", "广东省", "香港"}, {"北京市"}, {"东城区", "海淀区"}, {"北京市第一中学"},
                 {"七年级", "八年级"}, {"七年级1班", "七年级2班"}};
         String[] picks = {"北京市", "北京市", "东城区", "北京市第一中学", "七年级", "七年级2班"};

@@ -59,7 +59,7 @@ public class ScanAndAnswerTest extends AppTestBase {
 
     @Before
     public void freshState() throws Exception {
-        // The album list is static and would point at an earlier test's app.
+        // The album helper is static and would read through an earlier test's app.
         Field album = AlbumHelper.class.getDeclaredField("instance");
         album.setAccessible(true);
         album.set(null, null);
@@ -114,7 +114,7 @@ public class ScanAndAnswerTest extends AppTestBase {
     @Test
     public void upToEightPhotosAreUploadedAndThenShownWithTheResult() throws Exception {
         login("13800000001", "123456");
-        for (int i = 0; i < 9; i++) {
+        for (int i = 0; i < 8; i++) {
             addToAlbum(i);
         }
         scan(qr(CODE + "PH0611"));
@@ -126,6 +126,7 @@ public class ScanAndAnswerTest extends AppTestBase {
 
         pick(answer, 0, 1, 2);
         assertEquals("3/8", number.getText().toString());
+        addToAlbum(8); // a photo taken after the album was first opened shows there too
         pick(answer, 3, 4, 5, 6, 7, 8);
         assertEquals("最多选择8张图片", ShadowToast.getTextOfLatestToast());
         assertEquals("3/8", number.getText().toString());
