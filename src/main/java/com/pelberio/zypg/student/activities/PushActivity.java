@@ -55,14 +55,20 @@ public class PushActivity extends BaseActivity implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.rl_tanchu:
 
-				// A logged-in user reads the push among the notices. A logged-out user is sent to
+				// A logged-in user opens MainActivity only when the text contains one of the two
+				// phrases; otherwise the tap just closes the popup. A logged-out user is sent to
 				// login.
 				if(MyApplication.isLogin){
-					Intent intent = new Intent(this, NoticeActivity.class);
-					// A new-task flag is set on each launch started from this popup.
-					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					intent.putExtra("jpush", 1);
-					startActivity(intent);
+					if (MyApplication.popup_text.contains("您的课程有学生加入")) {
+						Intent intent = new Intent(this, MainActivity.class);
+						// A new-task flag is set on each launch started from this popup.
+						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+						startActivity(intent);
+					}else if(MyApplication.popup_text.contains("请打开扫扫学老师客户端")){
+						Intent intent = new Intent(this, MainActivity.class);
+						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+						startActivity(intent);
+					}
 				}else{
 					Intent intent = new Intent(this, AppLoginActivity.class);
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -11,7 +11,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.pelberio.zypg.student.MyApplication;
 import com.pelberio.zypg.student.activities.AppLoginActivity;
-import com.pelberio.zypg.student.activities.NoticeActivity;
+import com.pelberio.zypg.student.activities.MainActivity;
 import com.pelberio.zypg.student.activities.PushActivity;
 import com.pelberio.zypg.student.bean.ReceiverInfo;
 import com.pelberio.zypg.student.utils.JpReceiverUtils;
@@ -82,13 +82,20 @@ public class MyReceiver extends BroadcastReceiver {
 		} else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
 			int notifactionId=bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
 			Logger.e("打开了："+notifactionId);
-			// A logged-out user always goes to login. A logged-in user reads the push among the
-			// notices.
+			// A logged-out user always goes to login. A logged-in user reaches MainActivity only
+			// for the two alert phrases; any other text opens nothing.
 			if(MyApplication.isLogin){
-				Intent intent1 = new Intent(context, NoticeActivity.class);
+			if (MyApplication.popup_text.contains("您的课程有学生加入")) {
+				Intent intent1 = new Intent(context, MainActivity.class);
+
 				intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				intent1.putExtra("jpush", 1);
 				context.startActivity(intent1);
+			} else if (MyApplication.popup_text.contains("请打开扫扫学老师客户端")) {
+				Intent intent1 = new Intent(context, MainActivity.class);
+
+				intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				context.startActivity(intent1);
+			}
 			}else {
 				Intent intent1=new Intent(context, AppLoginActivity.class);
 				intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -7,9 +7,10 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.pelberio.zypg.student.AppTestBase;
+import com.pelberio.zypg.student.MyApplication;
 import com.pelberio.zypg.student.R;
-import com.pelberio.zypg.student.activities.MainActivityTest;
-import com.pelberio.zypg.student.activities.NoticeActivity;
+import com.pelberio.zypg.student.activities.AppLoginActivity;
+import com.pelberio.zypg.student.activities.MainActivity;
 import com.pelberio.zypg.student.activities.PushActivity;
 import com.pelberio.zypg.student.utils.JpReceiverUtils;
 
@@ -31,36 +32,44 @@ public class MyReceiverTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private static String started() {
+        Intent next = shadowOf(app()).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
     @Test
-    public void aPushIsStoredAndOpensTheNoticesOrThePopupWhenLocked() throws Exception {
+    public void aPushIsStoredAndOpeningItLeadsHomeOnlyForTheTwoPhrases() throws Exception {
         login("13800000001", "123456");
-        String id = MainActivityTest.classNotice("3001", "明天数学单元测验");
-        try {
-            String message = "{\"classId\":\"3001\",\"courseId\":\"501\",\"studentId\":\"10001\",\"outlineId\":\"601\","
-                    + "\"baseOutlineDetailId\":\"601\",\"baseOutlineDetailName\":\"1.1 正数和负数\"}";
-            app().sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).putExtra(JPushInterface.EXTRA_MESSAGE, message));
-            push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, 7, "明天数学单元测验");
-            assertEquals(message, JpReceiverUtils.GetMessage(7));
-            assertNull(shadowOf(app()).getNextStartedActivity());
+        String message = "{\"classId\":\"3001\",\"courseId\":\"501\",\"studentId\":\"10001\",\"outlineId\":\"601\","
+                + "\"baseOutlineDetailId\":\"601\",\"baseOutlineDetailName\":\"1.1 正数和负数\"}";
+        app().sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).putExtra(JPushInterface.EXTRA_MESSAGE, message));
+        push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, 7, "明天数学单元测验");
+        assertEquals(message, JpReceiverUtils.GetMessage(7));
+        assertNull(started());
 
-            // Tapping the notification opens the notices, where the pushed notice is listed.
-            push(JPushInterface.ACTION_NOTIFICATION_OPENED, 7, "明天数学单元测验");
-            Activity notices = follow();
-            assertTrue(notices instanceof NoticeActivity);
-            assertTrue(waitFor(() -> screenText(notices).contains("明天数学单元测验")));
+        // Opening the notification: another text opens nothing, one of the two phrases leads home.
+        push(JPushInterface.ACTION_NOTIFICATION_OPENED, 7, "明天数学单元测验");
+        assertNull(started());
+        push(JPushInterface.ACTION_NOTIFICATION_OPENED, 9, "您的课程有学生加入");
+        assertEquals(MainActivity.class.getName(), started());
 
-            // With the screen locked the popup shows the push; tapping it opens the notices.
-            KeyguardManager keyguard = (KeyguardManager) app().getSystemService(Context.KEYGUARD_SERVICE);
-            shadowOf(keyguard).setinRestrictedInputMode(true);
-            push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, 8, "明天数学单元测验");
-            Activity popup = follow();
-            assertTrue(popup instanceof PushActivity);
-            assertTrue(screenText(popup).contains("明天数学单元测验"));
-            popup.findViewById(R.id.rl_tanchu).performClick();
-            assertTrue(popup.isFinishing());
-            assertTrue(follow() instanceof NoticeActivity);
-        } finally {
-            MainActivityTest.serverCall("delPush", "&messageId=" + id);
-        }
+        // With the screen locked the popup shows the push; a tap closes it, leading home only for a phrase.
+        KeyguardManager keyguard = (KeyguardManager) app().getSystemService(Context.KEYGUARD_SERVICE);
+        shadowOf(keyguard).setinRestrictedInputMode(true);
+        push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, 8, "明天数学单元测验");
+        Activity popup = follow();
+        assertTrue(popup instanceof PushActivity);
+        assertTrue(screenText(popup).contains("明天数学单元测验"));
+        popup.findViewById(R.id.rl_tanchu).performClick();
+        assertTrue(popup.isFinishing());
+        assertNull(started());
+        push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, 10, "请打开扫扫学老师客户端");
+        follow().findViewById(R.id.rl_tanchu).performClick();
+        assertEquals(MainActivity.class.getName(), started());
+
+        // Logged out, opening it leads to login.
+        MyApplication.isLogin = false;
+        push(JPushInterface.ACTION_NOTIFICATION_OPENED, 9, "您的课程有学生加入");
+        assertEquals(AppLoginActivity.class.getName(), started());
     }
 }
