@@ -66,9 +66,13 @@ public abstract class AppTestBase {
         }
     }
 
-    /** okhttp keeps connections to the proxy across tests: a test that moves the proxy must not reuse them. */
+    /**
+     * A reply still in flight would reach the next test's screens (the connection callback is static).
+     * okhttp keeps connections to the proxy across tests: a test that moves the proxy must not reuse them.
+     */
     @After
     public void closeConnections() {
+        settle();
         OkGo.getInstance().getOkHttpClient().connectionPool().evictAll();
     }
 
