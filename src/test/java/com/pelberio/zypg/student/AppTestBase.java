@@ -67,7 +67,7 @@ public abstract class AppTestBase {
     }
 
     /**
-     * A reply still in flight would reach the next test's screens (the connection callback is static).
+     * A reply still in flight would reach its screen during the next test.
      * okhttp keeps connections to the proxy across tests: a test that moves the proxy must not reuse them.
      */
     @After

@@ -70,7 +70,7 @@ public class OkHttpConnect {
     private final String TAG = "HttpConnect";
 
     private Context context;
-    private static OkConnectCallBack callBack;
+    private OkConnectCallBack callBack;
     private static AlertDialog pragg = null;
     private AlertDialog downloadDialog;
     private ProgressBar downloadProg;
@@ -79,11 +79,11 @@ public class OkHttpConnect {
 
     public OkHttpConnect(Context context, OkConnectCallBack callBack) {
         this.context = context;
-        OkHttpConnect.callBack = callBack;
+        this.callBack = callBack;
     }
 
     public OkHttpConnect(OkConnectCallBack callBack) {
-        OkHttpConnect.callBack = callBack;
+        this.callBack = callBack;
     }
 
     public void commonRequestGet(final Context context, String fullUrl, JSONObject data, final String flg, final boolean dialogFlg) {
@@ -1958,7 +1958,7 @@ public class OkHttpConnect {
         } else {
             //导出错题列表的请求超时时间为50秒，其余请求为20秒
             if (url.contains("exportErrorList")) {
-                OkHttpUtils.postTime(context, "http://www.learning-api.example/zypg-mobile/mobile/exec?m=" + url, 50000, OKParams.requestPost(data), new OkJsonExtension(callBack) {
+                OkHttpUtils.postTime(context, "http://www.learning-api.example/zypg-mobile/mobile/exec?m=" + url, 50000, OKParams.requestPost(data), new OkJsonExtension(new SimpleConnectImpl()) {
                     @Override
                     public void onSuccess(JSONObject json) {
                         super.onSuccess(json);
@@ -1997,7 +1997,7 @@ public class OkHttpConnect {
                 Log.d(">>>>>>>>>>>>>>", "超时时间50秒");
             } else {
                 Log.d(">>>>>>>>>>>>>>", "超时时间20秒");
-                OkHttpUtils.post(context, "http://www.learning-api.example/zypg-mobile/mobile/exec?m=" + url, OKParams.requestPost(data), new OkJsonExtension(callBack) {
+                OkHttpUtils.post(context, "http://www.learning-api.example/zypg-mobile/mobile/exec?m=" + url, OKParams.requestPost(data), new OkJsonExtension(new SimpleConnectImpl()) {
                     @Override
                     public void onSuccess(JSONObject json) {
                         super.onSuccess(json);

@@ -40,6 +40,9 @@ public class OkJsonExtension extends StringCallback {
              jsonObj = new JSONObject(responseStr);
         } catch (JSONException e) {
             e.printStackTrace();
+            // a reply that is no JSON (an error page, plain text) is a failed request
+            onError(call, response, e);
+            return;
         }
         onSuccess(jsonObj);
     }

@@ -346,6 +346,23 @@ public class PersonalCentreJobsTest extends AppTestBase {
     }
 
     @Test
+    public void afterAnUpdateIsDownloadedFromTheSettingsTheStudentCanStillLogOut() {
+        loginOnScreen("13800000001", "123456");
+        grantAll();
+        shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName()).versionName = "1.0.0";
+        AppSettingsActivity s = Robolectric.buildActivity(AppSettingsActivity.class).setup().get();
+        s.findViewById(R.id.ll_update).performClick();
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_version_confirm) != null));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_version_confirm).performClick();
+        Intent[] installer = new Intent[1];
+        assertTrue(waitFor(() -> (installer[0] = started()) != null));
+        assertEquals("application/vnd.android.package-archive", installer[0].getType());
+        s.findViewById(R.id.b_quit_login).performClick();
+        assertTrue(follow() instanceof AppLoginActivity);
+    }
+
+    @Test
     public void feedbackIsSentListedAndItsAnswerRead() {
         loginOnScreen("13800000001", "123456");
         grantAll();

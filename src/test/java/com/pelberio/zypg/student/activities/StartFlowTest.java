@@ -127,17 +127,23 @@ public class StartFlowTest extends AppTestBase {
         }
     }
 
-    @Test
-    public void failedVersionCheckAndFailedSavedLoginEndOnTheLoginScreen() throws Exception {
-        HttpServer failing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        failing.createContext("/", ex -> {
-            byte[] body = "{\"success\":\"false\",\"message\":\"服务维护中\",\"data\":[]}".getBytes(StandardCharsets.UTF_8);
+    /** A server that gives every request this answer. */
+    private static HttpServer answering(String answer) throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", ex -> {
+            byte[] body = answer.getBytes(StandardCharsets.UTF_8);
             ex.sendResponseHeaders(200, body.length);
             try (OutputStream out = ex.getResponseBody()) {
                 out.write(body);
             }
         });
-        failing.start();
+        server.start();
+        return server;
+    }
+
+    @Test
+    public void failedVersionCheckAndFailedSavedLoginEndOnTheLoginScreen() throws Exception {
+        HttpServer failing = answering("{\"success\":\"false\",\"message\":\"服务维护中\",\"data\":[]}");
         SharedPreferencesUtils.setBooleanPreferences("state", "keep", true);
         SharedPreferencesUtils.setStringPreferences("user", "oauthFrom", "10");
         SharedPreferencesUtils.setStringPreferences("user", "code", "wx-used-code");
@@ -149,6 +155,20 @@ public class StartFlowTest extends AppTestBase {
             });
         } finally {
             failing.stop(0);
+        }
+    }
+
+    @Test
+    public void aPageInPlaceOfTheVersionCheckEndsOnTheLoginScreen() throws Exception {
+        HttpServer page = answering("<html><body>系统维护中</body></html>");
+        try {
+            via(page.getAddress().getPort(), () -> {
+                Robolectric.buildActivity(StartActivity.class).setup();
+                assertTrue(follow() instanceof AppLoginActivity);
+                assertEquals(app().getString(R.string.app_server_disconnect), ShadowToast.getTextOfLatestToast());
+            });
+        } finally {
+            page.stop(0);
         }
     }
 }
