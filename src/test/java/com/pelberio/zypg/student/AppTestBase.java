@@ -59,7 +59,7 @@ public abstract class AppTestBase {
         SQLiteUtils.sqlite = null;
         SQLiteUtils.getInstance();
         MyApplication.isLogin = false;
-        for (String name : new String[] {"mNoClassDialog", "mGuideTipDialog"}) {
+        for (String name : new String[] {"dialog", "dialog3", "mNoClassDialog", "mGuideTipDialog"}) {
             Field f = DialogTools.class.getDeclaredField(name);
             f.setAccessible(true);
             f.set(null, null);

@@ -37,6 +37,7 @@ import com.pelberio.zypg.student.webview.JsCallback;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -53,8 +54,8 @@ public class DialogTools {
 
     /**
      * Each static field holds at most one shared instance. A field is cleared only when its
-     * dismiss method finds the dialog showing, so a dialog closed any other way stays stored and
-     * is reused by the next show call.
+     * dismiss method finds the dialog showing, so a dialog closed any other way stays stored; the
+     * loading and upload show calls replace such a dialog, the others reuse it.
      */
     public static LoadingDialog dialog;
     public static LoadingDialog2 dialog3;
@@ -175,8 +176,8 @@ public class DialogTools {
      */
     @SuppressLint("InflateParams")
     public static LoadingDialog showProcessDialog(Context context) {
-        // An existing dialog is returned as is; show() is called only when a new one is created.
-        if (dialog == null) {
+        // A showing dialog is returned as is; otherwise a new one is created and shown.
+        if (dialog == null || !dialog.isShowing()) {
             dialog = new LoadingDialog(context);
             dialog.setCanceledOnTouchOutside(false);
 
@@ -254,8 +255,8 @@ public class DialogTools {
 
     public static LoadingDialog2 uploadWindow(Context context) {
         Map<String, Object> map = new HashMap<String, Object>();
-        // An existing dialog3 is returned without calling show() again.
-        if (dialog3 == null) {
+        // A showing dialog3 is returned as is; otherwise a new one is created and shown.
+        if (dialog3 == null || !dialog3.isShowing()) {
             dialog3 = new LoadingDialog2(context);
             dialog3.setCanceledOnTouchOutside(false);
             dialog3.show();
@@ -423,7 +424,7 @@ public class DialogTools {
 
     /**
      * A missing file is logged rather than thrown, and the method still goes on to decode the
-     * stream.
+     * stream, which is closed after decoding.
      */
     public static Drawable stringToDrawable(String path) {
         FileInputStream input = null;
@@ -433,6 +434,13 @@ public class DialogTools {
             e.printStackTrace();
         }
         Bitmap bmp = BitmapFactory.decodeStream(input);
+        if (input != null) {
+            try {
+                input.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         Drawable drawable = new BitmapDrawable(bmp);
         return drawable;
     }

@@ -136,6 +136,7 @@ public class ScanAndAnswerTest extends AppTestBase {
         assertEquals(6, ((GridView) answer.get().findViewById(R.id.gv_answer_pic)).getAdapter().getCount());
 
         answer.get().findViewById(R.id.b_answer_commit).performClick();
+        ShadowDialog.getLatestDialog().onBackPressed(); // the user closes the upload dialog with the back key
         assertTrue(waitFor(() -> answer.get().isFinishing()));
         assertEquals(app().getString(R.string.to_answer_commit_success), ShadowToast.getTextOfLatestToast());
 
@@ -146,6 +147,14 @@ public class ScanAndAnswerTest extends AppTestBase {
         ShowAnswerPictures pictures = (ShowAnswerPictures) open(next()).get();
         GridView grid = pictures.findViewById(R.id.gv_answer_pic);
         assertTrue(waitFor(() -> grid.getAdapter().getCount() == 5));
+
+        // The next section's answer: its upload dialog shows.
+        scan(qr(CODE + "PH0601"));
+        ActivityController<ToAnswerActivity> second = open(next());
+        pick(second, 0);
+        second.get().findViewById(R.id.b_answer_commit).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(waitFor(() -> second.get().isFinishing()));
     }
 
     @Test

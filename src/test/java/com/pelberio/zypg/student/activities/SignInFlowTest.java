@@ -21,6 +21,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -185,9 +186,15 @@ public class SignInFlowTest extends AppTestBase {
         type(regist, R.id.et_regist_phone2, phone);
         click(regist, R.id.btn_regist_code);
         assertTrue(waitFor(() -> !regist.findViewById(R.id.et_regist_phone2).isEnabled()));
-        type(regist, R.id.et_regist_code, server.lastSmsCode(phone));
+        String code = server.lastSmsCode(phone);
+        type(regist, R.id.et_regist_code, code.equals("000000") ? "111111" : "000000");
         type(regist, R.id.regist_psw, "pass55");
         click(regist, R.id.regist_btn);
+        ShadowDialog.getLatestDialog().onBackPressed(); // the user closes the loading with the back key
+        assertTrue(toast(regist.getString(R.string.activity_regist_verification_code_error)));
+        type(regist, R.id.et_regist_code, code);
+        click(regist, R.id.regist_btn);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing()); // the loading shows again
         assertTrue(follow() instanceof PerfectActivity);
         assertEquals(phone, pref("user", "username"));
     }
