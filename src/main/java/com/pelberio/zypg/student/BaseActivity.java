@@ -48,6 +48,13 @@ public class BaseActivity extends Activity {
         ActivityUtil.addOpenActivity(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        //关闭后从ActivityUtil中移除
+        ActivityUtil.removeOpenActivity(this);
+        super.onDestroy();
+    }
+
     //刷新回调
     public void setRefreshCallback(JsCallback refreshCallback) {
         this.refreshCallback = refreshCallback;

@@ -64,6 +64,7 @@ public class GridViewAdapter extends BaseAdapter {
         // position; otherwise the view is returned as it was.
         if (imgList.size() == 1) {
             if (parent.getChildCount() == position) {
+                holder.image.setVisibility(View.VISIBLE);
                 if (position == 0) {
                     ImageLoaderUtil.display(imgList.get(0), holder.image, null);
                     holder.ivDele.setVisibility(View.VISIBLE);
@@ -84,6 +85,7 @@ public class GridViewAdapter extends BaseAdapter {
                     holder.ivDele.setVisibility(View.GONE);
                 }
             } else {
+                holder.image.setVisibility(View.VISIBLE);
                 ImageLoaderUtil.display(imgList.get(position), holder.image, null);
                 holder.ivDele.setVisibility(View.VISIBLE);
             }

@@ -75,9 +75,9 @@ public class MyStudyAdapter extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
         }
         holder.tv_study_title.setText(list.get(i).getHomeworkName());
-        // The cutoff time must be non-null and at least 16 characters long after each "T" becomes
-        // two spaces, or this line throws.
-        holder.tv_study_date.setText("截止时间:  " + list.get(i).getCutoffTime().replace("T", "  ").substring(0, 16));
+        // The cutoff time must be non-null and at least 17 characters long after each "T" becomes
+        // two spaces, or this line throws. The 17 keep the date and the time to the minute.
+        holder.tv_study_date.setText("截止时间:  " + list.get(i).getCutoffTime().replace("T", "  ").substring(0, 17));
         // Both branches set the color as well as the text because rows are recycled and would
         // otherwise keep the previous row's color.
         if (list.get(i).isComplete()) {
@@ -90,8 +90,8 @@ public class MyStudyAdapter extends BaseAdapter {
 
 
         // The subject id maps to a one-character label, except "training", which maps to two. The
-        // literal.equals form means a null id does not throw; a null or unlisted id sets no text
-        // here.
+        // literal.equals form means a null id does not throw; a null or unlisted id clears the
+        // label, so a recycled row keeps none of the previous row's.
         if ("chinese".equals(list.get(i).getSubjectId())) {
             holder.tv_subject.setText("语");
         } else if ("math".equals(list.get(i).getSubjectId())) {
@@ -128,6 +128,8 @@ public class MyStudyAdapter extends BaseAdapter {
             holder.tv_subject.setText("棋");
         } else if ("training".equals(list.get(i).getSubjectId())) {
             holder.tv_subject.setText("培训");
+        } else {
+            holder.tv_subject.setText("");
         }
 
         return view;

@@ -1,7 +1,12 @@
 package com.pelberio.zypg.student.bean;
 
+import java.io.IOException;
+import java.io.InvalidObjectException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class InteractionParams implements Serializable {
@@ -11,7 +16,8 @@ public class InteractionParams implements Serializable {
 	 */
 	private static final long serialVersionUID = 3988725190026732158L;
 
-	public JSONObject jObject;
+	/** JSONObject is not Serializable: it is written and read as its JSON text. */
+	public transient JSONObject jObject;
 
 	public JSONObject getjObject() {
 		return jObject;
@@ -19,5 +25,20 @@ public class InteractionParams implements Serializable {
 
 	public void setjObject(JSONObject jObject) {
 		this.jObject = jObject;
+	}
+
+	private void writeObject(ObjectOutputStream out) throws IOException {
+		out.defaultWriteObject();
+		out.writeObject(jObject == null ? null : jObject.toString());
+	}
+
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		String json = (String) in.readObject();
+		try {
+			jObject = json == null ? null : new JSONObject(json);
+		} catch (JSONException e) {
+			throw new InvalidObjectException(e.getMessage());
+		}
 	}
 }

@@ -233,6 +233,7 @@ public class OkHttpConnect {
                             sleepStartApp(context);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            sleepStartApp(context);
                         }
                     }
                 }
@@ -953,7 +954,7 @@ public class OkHttpConnect {
                 super.onSuccess(json);
                 try {
                     if (json.getString("success").equals("true")) {
-                        callBack.failure(UrlConstans.REGIST_URL, json.getString("message"));
+                        callBack.success(UrlConstans.REGIST_URL, json.getString("message"));
                     } else {
                         callBack.failure(UrlConstans.REGIST_URL, json.getString("message"));
                     }
@@ -1478,7 +1479,6 @@ public class OkHttpConnect {
                                 pushInfo.messageIntroduction = jsonHashMaps.getString("messageIntroduction");
 
                                 if (!SQLiteUtils.getInstance().isExistMessage(pushInfo.messageId)) {
-                                    pushInfos.add(pushInfo);
                                     SQLiteUtils.getInstance().addNotice(pushInfo);
                                 }
 
@@ -1702,7 +1702,7 @@ public class OkHttpConnect {
                             } else {
                                 dataBean.setQuestionStyleCode("");
                             }
-                            if (jsonObject.getString("questionStyleCode").equals("03")) {
+                            if (dataBean.getQuestionStyleCode().equals("03")) {
                                 dataBean.setAnswerInfo(jsonObject.getString("answerInfo"));
                             }
                             info.setData(dataBean);

@@ -16,6 +16,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
+import com.pelberio.zypg.student.MyApplication;
 import com.pelberio.zypg.student.R;
 import com.pelberio.zypg.student.VariableTools;
 import com.pelberio.zypg.student.db.SharedPreferencesUtils;
@@ -131,7 +132,7 @@ public class ImageDetailFragment extends Fragment {
     //图片下载到本地
     private void picDownload(String url) {
         File file = new File(VariableTools.ROOTDIRECTORY + "SSX");
-        String filepath = VariableTools.ROOTDIRECTORY + "/";
+        String filepath = file.getPath() + "/";
         if (!file.exists()) {
             file.mkdirs();
         }
@@ -147,12 +148,12 @@ public class ImageDetailFragment extends Fragment {
         OkHttpUtils.downFile(getActivity(), url, new FileCallback(filepath,filename) {
             @Override
             public void onSuccess(File file, Call call, Response response) {
-                ToastUtil.toastShowShort(getActivity().getString(R.string.toast_save_success));
+                ToastUtil.toastShowShort(MyApplication.mAppContext.getString(R.string.toast_save_success));
             }
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                ToastUtil.toastShowShort(getActivity().getString(R.string.toast_save_error));
+                ToastUtil.toastShowShort(MyApplication.mAppContext.getString(R.string.toast_save_error));
             }
         });
     }

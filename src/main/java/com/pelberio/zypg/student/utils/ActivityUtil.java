@@ -24,8 +24,14 @@ public class ActivityUtil {
 
 	// 每打开一个Activity，记录下来
 	public static void addOpenActivity(Activity activity) {
-		// removeExitActivity finishes these entries but does not clear the list.
+		// removeExitActivity finishes these entries but does not clear the list; each leaves it
+		// when it is destroyed.
 		activities.add(activity);
+	}
+
+	// 关闭的Activity从记录中移除
+	public static void removeOpenActivity(Activity activity) {
+		activities.remove(activity);
 	}
 
 	// 结束退出所有的Activity
