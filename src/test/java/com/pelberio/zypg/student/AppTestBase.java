@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -48,7 +49,8 @@ public abstract class AppTestBase {
 
     /**
      * The app's statics outlive the Application Robolectric makes for each test: the database
-     * handle is opened again on this test's files, no one is logged in, and no shared dialog is up.
+     * handle is opened again on this test's files, no one is logged in, no shared dialog is up, and
+     * no earlier test's screen listens for local broadcasts.
      * The server starts again from its seed.
      */
     @Before
@@ -64,6 +66,9 @@ public abstract class AppTestBase {
             f.setAccessible(true);
             f.set(null, null);
         }
+        Field local = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        local.setAccessible(true);
+        local.set(null, null);
     }
 
     /**

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -322,7 +323,7 @@ public class AppLoginActivity extends BaseActivity implements View.OnClickListen
             req.state = "wechat_sdk_demo_test";
             mIWXinApi.sendReq(req);
             IntentFilter intentFilter = new IntentFilter("demo.broadcast.login.action");
-            registerReceiver(broadcastReceiver, intentFilter);
+            LocalBroadcastManager.getInstance(this).registerReceiver(broadcastReceiver, intentFilter);
             isRegisterReceiver = true;
         } else {
             DialogTools.disAlertDialog();
@@ -367,7 +368,7 @@ public class AppLoginActivity extends BaseActivity implements View.OnClickListen
         super.onDestroy();
         DialogTools.disAlertDialog();
         if (isRegisterReceiver) {
-            unregisterReceiver(broadcastReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver);
         }
         if (mIWXinApi != null) {
             mIWXinApi.detach();

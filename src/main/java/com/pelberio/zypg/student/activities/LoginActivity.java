@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -290,7 +291,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             req.state = "wechat_sdk_demo_test";
             mIWXinApi.sendReq(req);
             IntentFilter filter = new IntentFilter("demo.broadcast.login.action");
-            registerReceiver(broadcastReceiver, filter);
+            LocalBroadcastManager.getInstance(this).registerReceiver(broadcastReceiver, filter);
             isRegisterReceiver = true;
 
         } else {
@@ -328,7 +329,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         super.onDestroy();
         DialogTools.disAlertDialog();
         if (isRegisterReceiver) {
-            unregisterReceiver(broadcastReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver);
         }
         if(mIWXinApi != null)
         {
