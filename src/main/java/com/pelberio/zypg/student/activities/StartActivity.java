@@ -229,14 +229,23 @@ public class StartActivity extends BaseActivity {
 			//创建存放未通过权限的集合
 			List<String> deniedPerms = new ArrayList<String>();
 			//遍历所有的权限
-			for(int i = 0; VariableTools.photOpermArray != null && i < VariableTools.photOpermArray.length; i++) {
+			for(int i = 0; VariableTools.fileOpermArray != null && i < VariableTools.fileOpermArray.length; i++) {
 				//判断权限是否通过,如果没通过,则将没通过的权限存入到集合中
-				if(checkSelfPermission(VariableTools.photOpermArray[i]) != PackageManager.PERMISSION_GRANTED) {
+				if(checkSelfPermission(VariableTools.fileOpermArray[i]) != PackageManager.PERMISSION_GRANTED) {
 					//表示这个权限是拒绝的
-					deniedPerms.add(VariableTools.photOpermArray[i]);
+					deniedPerms.add(VariableTools.fileOpermArray[i]);
 				}
 				if(deniedPerms.size() != 0) {
 					finish();
+				}
+			}
+			if(deniedPerms.size() == 0) {
+				// 已在设置中开启权限，继续下载
+				setFlg = false;
+				if(type == 0) {
+					appDownload(path,0,0);
+				} else if(type == 1){
+					getHtml(this,versionNum);
 				}
 			}
 		}
@@ -282,7 +291,7 @@ public class StartActivity extends BaseActivity {
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults){
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		if(requestCode == 3 ) {
-			if(grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+			if(grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
 				popAlterDialog(getString(R.string.dialog_permission_file));
 			} else {
 				ToastUtil.toastShowShort(getString(R.string.toast_permission_success));
@@ -294,7 +303,7 @@ public class StartActivity extends BaseActivity {
 				}
 			}
 		} else if(requestCode == 5) {
-			if(grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+			if(grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
 				appVersionDetection();
 			} else {
 				MyApplication.deviceId = AndroidDetailedInfoUtil.getDeviceId();
@@ -411,8 +420,11 @@ public class StartActivity extends BaseActivity {
 
 									@Override
 									public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-										StartActivity.this.finish();
-										return true;
+										if (keyCode == KeyEvent.KEYCODE_BACK) {
+											StartActivity.this.finish();
+											return true;
+										}
+										return false;
 									}
 								});
 								// 设置点击dialog以外不会消失
@@ -489,6 +501,13 @@ public class StartActivity extends BaseActivity {
 							TextView msg = (TextView) view.findViewById(R.id.tv_msg);
 							msg.setText(updateInfo.getMemo());
 							builder.setView(view);
+							// 返回键或点击外部关闭时也继续启动
+							builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+								@Override
+								public void onCancel(DialogInterface arg0) {
+									sleepStartApp();
+								}
+							});
 							final Dialog dialog = builder.create();
 							dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 							if(!dialog.isShowing()) {

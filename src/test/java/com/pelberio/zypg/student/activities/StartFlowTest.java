@@ -1,8 +1,12 @@
 package com.pelberio.zypg.student.activities;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,6 +20,9 @@ import com.sun.net.httpserver.HttpServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -77,6 +84,36 @@ public class StartFlowTest extends AppTestBase {
         close.performClick();
         assertFalse(d.isShowing());
         assertTrue(follow() instanceof AppLoginActivity);
+    }
+
+    @Test
+    public void optionalUpdateDismissedWithBackAlsoGoesOnToLogin() {
+        version("1.0.0");
+        Robolectric.buildActivity(StartActivity.class).setup();
+        Dialog d = updateDialog();
+        d.onBackPressed();
+        assertFalse(d.isShowing());
+        assertTrue(follow() instanceof AppLoginActivity);
+    }
+
+    @Test
+    public void storageAllowedInTheSettingsScreenResumesTheUpdateDownload() {
+        version("1.0.0");
+        shadowOf(app()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<StartActivity> start = Robolectric.buildActivity(StartActivity.class).setup();
+        updateDialog().findViewById(R.id.btn_version_confirm).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(start.get()).getLastRequestedPermission();
+        shadowOf(app()).getNextStartedActivity(); // the system's permission screen
+        start.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent[] next = new Intent[1];
+        assertTrue(waitFor(() -> (next[0] = shadowOf(app()).getNextStartedActivity()) != null));
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, next[0].getAction());
+        grantAll();
+        start.pause().stop().restart().start().resume();
+        assertTrue(waitFor(() -> (next[0] = shadowOf(app()).getNextStartedActivity()) != null));
+        assertEquals("application/vnd.android.package-archive", next[0].getType());
     }
 
     @Test
