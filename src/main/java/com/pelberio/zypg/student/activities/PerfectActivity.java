@@ -28,6 +28,7 @@ public class PerfectActivity extends BaseActivity implements View.OnClickListene
     ClearEditText etEmail;
     private Button tv_perfect_confim;
     private OkHttpConnect connect;
+    private String sentEmail;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -97,7 +98,8 @@ public class PerfectActivity extends BaseActivity implements View.OnClickListene
                             // Disabling the button blocks a second submit while the request is
                             // running.
                             tv_perfect_confim.setEnabled(false);
-                            connect.binstudent(etName.getText().toString(), etEmail.getText().toString());
+                            sentEmail = etEmail.getText().toString();
+                            connect.binstudent(etName.getText().toString(), sentEmail);
                         } else
                             ToastUtil.toastShowShort("请输入正确格式的邮箱！");
                     } else {
@@ -114,12 +116,11 @@ public class PerfectActivity extends BaseActivity implements View.OnClickListene
         @Override
         public void success(Object... success) {
             super.success(success);
-            // Only the response to the student-info request acts here; any other response leaves
-            // the screen as is.
-            if (success[0].equals(UrlConstans.BINSTUDENT)) {
-                // The email is read from the field when the response arrives, not when the request
-                // was sent.
-                SharedPreferencesUtils.setStringPreferences("user", "email", etEmail.getText().toString());
+            // Only the response to a submit acts here (the button stays disabled until it arrives);
+            // the empty name and email a return or back press sends leave the screen as is.
+            if (success[0].equals(UrlConstans.BINSTUDENT) && !tv_perfect_confim.isEnabled()) {
+                // The email saved is the one the request sent, whatever the field holds now.
+                SharedPreferencesUtils.setStringPreferences("user", "email", sentEmail);
                     ActivityLauncher.startJoinGradleAC(PerfectActivity.this,true);
                     PerfectActivity.this.finish();
                     // Clearing the flag here means a later back press on this screen goes straight

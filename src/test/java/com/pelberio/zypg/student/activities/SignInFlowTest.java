@@ -31,6 +31,7 @@ import java.net.URL;
 import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -237,6 +238,10 @@ public class SignInFlowTest extends AppTestBase {
         click(bind, R.id.iv_top_left);
         Activity perfect = follow();
         assertTrue(perfect instanceof PerfectActivity);
+        click(perfect, R.id.ib_use_return); // the first return press keeps the screen
+        settle();
+        assertFalse(perfect.isFinishing());
+        assertNull(shadowOf(app()).getNextStartedActivity());
         type(perfect, R.id.et_perfect_name, "李华");
         type(perfect, R.id.et_perfect_email, "lihua@example.com");
         click(perfect, R.id.tv_perfect_confim);
