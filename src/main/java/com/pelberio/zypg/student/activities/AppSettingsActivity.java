@@ -201,7 +201,7 @@ public class AppSettingsActivity extends BaseActivity implements View.OnClickLis
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode==3){
-            if (grantResults[0]!= PackageManager.PERMISSION_GRANTED){//判断是否有读写手机存储的权限
+            if (grantResults.length == 0 || grantResults[0]!= PackageManager.PERMISSION_GRANTED){//判断是否有读写手机存储的权限
                 popAlterDialog(getString(R.string.dialog_permission_file));
             }else{
                 ToastUtil.toastShowShort(getString(R.string.toast_permission_success));
@@ -258,6 +258,7 @@ public class AppSettingsActivity extends BaseActivity implements View.OnClickLis
                         final TextView msg = (TextView) dialogView.findViewById(R.id.tv_msg);
                         msg.setText(updateInfo.getMemo());
                         builder.setView(dialogView);
+                        builder.setCancelable(false);
                         final Dialog dialog = builder.create();
                         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                         dialog.show();
