@@ -68,6 +68,7 @@ import com.pelberio.zypg.student.view.CenterAlertDialog;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.List;
 import java.util.Vector;
@@ -379,6 +380,9 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
     			sampleSize = 1;
     		options.inSampleSize = sampleSize;
     		Bitmap scanBitmap = BitmapFactory.decodeFile(path, options);
+    		if (scanBitmap == null) {// a file that is no picture
+    			return result;
+    		}
 
     		RGBLuminanceSource source = new RGBLuminanceSource(scanBitmap);
     		BinaryBitmap bitmap1 = new BinaryBitmap(new HybridBinarizer(source));
@@ -642,7 +646,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 		@Override
 		public void failure(Object... failure) {
 			super.failure(failure);
-			if(failure[0].equals("kgscan")){
+			if(failure[0].equals("kgscan") && failure.length > 1){// a request that reached no server carries no message
 				ToastUtil.toastShowShort((String)failure[1]);
 			}
 			toScan();
@@ -773,9 +777,11 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 		@Override
 		public void failure(Object... failure) {
 			super.failure(failure);
-			Log.e("failure", "failure: " + failure[1].toString());
+			Log.e("failure", "failure: " + Arrays.toString(failure));
 			if("scan".equals(failure[0])){
-				ToastUtil.toastShowShort((String) failure[1]);
+				if (failure.length > 1) {// a request that reached no server carries no message
+					ToastUtil.toastShowShort((String) failure[1]);
+				}
 				toScan();
 			}
 		}

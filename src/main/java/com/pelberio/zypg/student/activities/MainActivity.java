@@ -426,8 +426,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     "isFirstOpen", true);
 
         }
-        // Returns true for every key code, so no key event reaches the default activity handling.
-        return true;
+        // Back is handled here; every other key goes on to the default activity handling.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
 
@@ -564,9 +564,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             super.failure(failure);
             // Only a class-list failure whose message contains "不存在班级" shows the no-class dialog.
             // Home info is still requested afterwards, so the subject counts load without a class.
-            // Any other failure leaves the counts as they were.
+            // Any other failure, or one that reached no server and carries no message, leaves the
+            // counts as they were.
             if (UrlConstans.GETCLASSLIST.equals(failure[0])) {
-                if (failure[1].toString().contains("不存在班级")) {
+                if (failure.length > 1 && failure[1].toString().contains("不存在班级")) {
                     initNoClassDialog();
                     mHandler.sendEmptyMessage(GETHOEMINFO);
                 }

@@ -86,7 +86,7 @@ public class MainActivity1 extends BaseActivity implements View.OnClickListener 
     private TextView tv_science;
     private MainInfo info;
     private GridView mGv_subject_other;
-    private List<MainInfo.DataBean> mPreDatas;
+    private List<MainInfo.DataBean> mPreDatas = getEmptyData();
 
     /**
      * Created without an explicit Looper, so it uses the looper of the thread that builds the
@@ -325,8 +325,9 @@ public class MainActivity1 extends BaseActivity implements View.OnClickListener 
                 SharedPreferencesUtils.setBooleanPreferences("state", "isFirstOpen", true);
                 break;
         }
-        // True is returned for every key code, not only back.
-        return true;
+        // Back is handled here; every other key goes on to the default handling (volume and the
+        // like).
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     /**
@@ -659,7 +660,8 @@ public class MainActivity1 extends BaseActivity implements View.OnClickListener 
                 Collections.sort(info.getData());
                 // A full copy is taken before the first three entries are removed below. The three
                 // large tiles index into this copy with 0, 1 and 2, while the grid uses the
-                // trimmed list. mPreDatas is assigned only here.
+                // trimmed list. Before the first reply mPreDatas holds the empty subjects, whose
+                // first three are the layout's tiles.
                 mPreDatas = new ArrayList<>();
                 mPreDatas.addAll(info.getData());
                 Log.e("ContentValues", "success====: " + info.getData().toString());
@@ -712,8 +714,9 @@ public class MainActivity1 extends BaseActivity implements View.OnClickListener 
             if (UrlConstans.GETCLASSLIST.equals(failure[0])) {
                 // Only the "no class" failure is handled. It shows the no-class dialog and still
                 // requests home info, so the tiles fill from server data or placeholders. Any
-                // other failure leaves the page unchanged.
-                if (failure[1].toString().contains("不存在班级")) {
+                // other failure, or one that reached no server and carries no message, leaves
+                // the page unchanged.
+                if (failure.length > 1 && failure[1].toString().contains("不存在班级")) {
                     initNoClassDialog();
                     mHandler.sendEmptyMessage(GETHOEMINFO);
                 }

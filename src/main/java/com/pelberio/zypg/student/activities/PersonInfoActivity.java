@@ -556,13 +556,13 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
                 }
             } else if (UrlConstans.COMMON_URL_HOME.equals(failure[0])) {
                 // If loading fails, the form is refilled from the last profile held in
-                // MyApplication. The sex code must parse as an int, and 0 is shown as man.
+                // MyApplication. An empty sex code or one that parses as 0 is shown as man.
                 HomeData userInfo = MyApplication.userInfo;
                 etRealname.setText(userInfo.studentName);
                 tvBirth.setText(userInfo.birthday);
                 tvGrade.setText("" + userInfo.age);
                 tvIdentity.setText(R.string.student);
-                tvSex.setText(Integer.parseInt(userInfo.studentSexCode.toString()) == 0 ? R.string.man : R.string.woman);
+                tvSex.setText(StringUtils.isEmpty(userInfo.studentSexCode) || Integer.parseInt(userInfo.studentSexCode.toString()) == 0 ? R.string.man : R.string.woman);
             } else if (UrlConstans.BINSTUDENT.equals(failure[0])) {
                 ToastUtil.toastShowShort(failure[1].toString());
             }

@@ -219,12 +219,13 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
                 break;
             case R.id.ll_oauth_bind:
                 // This branch keys off the label text set in getUserInfo, so both strings must
-                // change together in both places.
+                // change together in both places. Unbinding waits for the binding reply that
+                // cancelBind reads.
                 if ("绑定手机号".equals(tv_bind_num.getText())) {
                     Intent intent = new Intent(this,OauthBindActivity.class);
                     intent.putExtra("isComePer",true);
                     startActivity(intent);
-                } else if ("解除绑定".equals(tv_bind_num.getText())){
+                } else if ("解除绑定".equals(tv_bind_num.getText()) && mBindInfos != null){
                     cancelBind();
                 }
                 break;
@@ -279,6 +280,10 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
                 } else {
                     MyApplication.isbind = true;
                 }
+                // User info may have answered first: its labels follow the new state.
+                if (data != null) {
+                    getUserInfo();
+                }
             } else if (success[0].equals(UrlConstans.COMMON_URL_HOME)) {
                 // The user info response fills data, which the personal info screen and unbind
                 // also use.
@@ -304,7 +309,8 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
         @Override
         public void failure(Object... failure) {
             super.failure(failure);
-            if (failure[0].equals(UrlConstans.USER_OAUTHINFO_BY_U)) {
+            // A request that reached no server carries no message (the connection toasts it).
+            if (failure[0].equals(UrlConstans.USER_OAUTHINFO_BY_U) && failure.length > 1) {
                 ToastUtil.toastShowShort(failure[1].toString());
             } else if (failure[0].equals(UrlConstans.GETCLASSLIST)) {
                 // A failed class list request shows the same "未加入" label as an empty list.

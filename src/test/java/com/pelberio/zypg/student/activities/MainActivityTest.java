@@ -2,10 +2,12 @@ package com.pelberio.zypg.student.activities;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.lzy.okgo.OkGo;
 import com.pelberio.zypg.student.AppTestBase;
 import com.pelberio.zypg.student.R;
 import com.pelberio.zypg.student.VariableTools;
@@ -23,6 +25,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Arrays;
@@ -51,6 +55,25 @@ public class MainActivityTest extends AppTestBase {
     public static String classNotice(String classId, String content) throws Exception {
         String reply = serverCall("createClassNotice", "&classId=" + classId + "&content=" + URLEncoder.encode(content, "UTF-8"));
         return new JSONObject(reply).getJSONObject("data").getString("messageId");
+    }
+
+    /** Steps a test runs, which may throw. */
+    public interface Steps {
+        void run() throws Exception;
+    }
+
+    /** Runs the steps with the server out of reach (the app's proxy port closed), as when the network drops. */
+    public static void outOfReach(Steps steps) throws Exception {
+        String old = System.getProperty("http.proxyPort");
+        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+        OkGo.getInstance().getOkHttpClient().connectionPool().evictAll();
+        try {
+            steps.run();
+        } finally {
+            System.setProperty("http.proxyPort", old);
+        }
     }
 
     /** A student coming back to the app: no first-run guide, the class list is asked for at once. */
@@ -106,6 +129,8 @@ public class MainActivityTest extends AppTestBase {
         assertEquals(CaptureActivity.class.getName(), tap(guide, R.id.bnt_ikonw).getComponent().getClassName());
         assertTrue(guide.isFinishing());
         assertEquals(CaptureActivity.class.getName(), tap(home, R.id.iv_to_scan).getComponent().getClassName());
+        // Keys other than back (volume) are left to the system.
+        assertFalse(home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
     }
 
     @Test
@@ -138,8 +163,13 @@ public class MainActivityTest extends AppTestBase {
     @Test
     public void theOlderHomeCopyShowsTheSubjectsFromTheServerAndItsLinks() throws Exception {
         login("13800000003", "kx1234");
-        returningStudent();
-        MainActivity1 home = Robolectric.buildActivity(MainActivity1.class).setup().get();
+        ActivityController<MainActivity1> c = Robolectric.buildActivity(MainActivity1.class).setup();
+        MainActivity1 home = c.get();
+        // First run: back closes the guide before the counts are asked for; a large tile opens the
+        // subject it shows. Back on the screen, it asks for them.
+        ShadowDialog.getLatestDialog().onBackPressed();
+        assertErrorBook(tap(home, R.id.ll_two_subject), "wr_hw_record", "math");
+        c.pause().resume();
         // Sorted by errors: science (1 of 2) first, then the subjects with none, in the server's order.
         assertTrue(waitFor(() -> text(home, R.id.tv_first_subject_name).equals("科学")));
         assertEquals("1/2", text(home, R.id.tv_chinese));
@@ -163,6 +193,20 @@ public class MainActivityTest extends AppTestBase {
             assertEquals(subject, 1, Collections.frequency(shown, subject));
         }
         assertEquals(PersonalCenterActivity.class.getName(), tap(home, R.id.ll_return).getComponent().getClassName());
+        assertFalse(home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN)));
+    }
+
+    @Test
+    public void theHomeScreensStayAsTheyAreWhenTheServerIsOutOfReach() throws Exception {
+        login("13800000003", "kx1234");
+        returningStudent();
+        outOfReach(() -> {
+            for (Class<? extends Activity> c : Arrays.asList(MainActivity.class, MainActivity1.class)) {
+                Activity home = Robolectric.buildActivity(c).setup().get();
+                settle();
+                assertEquals("0/0", text(home, R.id.tv_math));
+            }
+        });
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.lzy.okgo.OkGo;
 import com.pelberio.zypg.student.AppTestBase;
 import com.pelberio.zypg.student.MyApplication;
 import com.pelberio.zypg.student.R;
@@ -18,6 +19,7 @@ import com.pelberio.zypg.student.db.SharedPreferencesUtils;
 import com.pelberio.zypg.student.httpclient.OkHttpConnect;
 import com.pelberio.zypg.student.httpclient.SimpleConnectImpl;
 import com.pelberio.zypg.student.view.SwitchButton;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -29,11 +31,17 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Random;
+import java.util.concurrent.Semaphore;
 
 import javax.imageio.ImageIO;
 
@@ -118,6 +126,35 @@ public class PersonalCentreJobsTest extends AppTestBase {
         return out;
     }
 
+    /**
+     * Points the app at a front server that passes each request on to the stand-in server, a
+     * binding query only when the test lets one through.
+     */
+    private static HttpServer frontHoldingBindingQueries(Semaphore through) throws IOException {
+        Proxy standIn = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(InetAddress.getLoopbackAddress(), server.port()));
+        HttpServer front = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        front.setExecutor(r -> new Thread(r).start());
+        front.createContext("/", ex -> {
+            try {
+                if (ex.getRequestURI().toString().contains("m=getUserOAuthInfosByUserId")) {
+                    through.acquire();
+                }
+                HttpURLConnection c = (HttpURLConnection) ex.getRequestURI().toURL().openConnection(standIn);
+                byte[] body = c.getInputStream().readAllBytes();
+                ex.sendResponseHeaders(c.getResponseCode(), body.length);
+                ex.getResponseBody().write(body);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            } finally {
+                ex.close();
+            }
+        });
+        front.start();
+        System.setProperty("http.proxyPort", String.valueOf(front.getAddress().getPort()));
+        OkGo.getInstance().getOkHttpClient().connectionPool().evictAll();
+        return front;
+    }
+
     private static void pick(ListView list, String row) {
         int i = rows(list).indexOf(row);
         assertTrue(row, i >= 0);
@@ -142,7 +179,7 @@ public class PersonalCentreJobsTest extends AppTestBase {
     }
 
     @Test
-    public void aWeChatAccountIsBoundToAPhoneAccountAndUnboundFromThePersonalCentre() {
+    public void aWeChatAccountIsBoundToAPhoneAccountAndUnboundFromThePersonalCentre() throws Exception {
         String phone = newStudent();
         AppLoginActivity login = Robolectric.buildActivity(AppLoginActivity.class).setup().get();
         // what the WeChat entry screen broadcasts once the user has authorised the login
@@ -169,6 +206,41 @@ public class PersonalCentreJobsTest extends AppTestBase {
         pc.findViewById(R.id.ll_oauth_bind).performClick();
         assertTrue(waitFor(() -> toast("解绑成功") && "绑定手机号".equals(text(pc, R.id.tv_bind_num))));
         assertEquals("", text(pc, R.id.tv_teacher_school));
+
+        // Bound again on another phone. On the next visits the profile answers before the binding
+        // query: the labels follow the query's answer, and unbind waits for it.
+        settle();
+        MainActivityTest.serverCall("bindUserAccountByUnionId", "&unionid=" + SharedPreferencesUtils.getStringPreferences("user", "unionid")
+                + "&username=" + phone + "&password=pass123");
+        Semaphore through = new Semaphore(0);
+        HttpServer front = frontHoldingBindingQueries(through);
+        try {
+            PersonalCenterActivity next = Robolectric.buildActivity(PersonalCenterActivity.class).setup().get();
+            assertTrue(waitFor(() -> "绑定手机号".equals(text(next, R.id.tv_bind_num))));
+            through.release();
+            assertTrue(waitFor(() -> "解除绑定".equals(text(next, R.id.tv_bind_num))));
+
+            ActivityController<PersonalCenterActivity> laterVisit = Robolectric.buildActivity(PersonalCenterActivity.class).setup();
+            PersonalCenterActivity later = laterVisit.get();
+            assertTrue(waitFor(() -> "解除绑定".equals(text(later, R.id.tv_bind_num))));
+            later.findViewById(R.id.ll_oauth_bind).performClick(); // before the query answers: nothing yet
+            through.release(2); // this answer, and the one unbind asks for
+            settle();
+            later.findViewById(R.id.ll_oauth_bind).performClick();
+            assertTrue(waitFor(() -> toast("解绑成功") && "绑定手机号".equals(text(later, R.id.tv_bind_num))));
+            settle();
+
+            // With the server out of reach the centre stays as it was.
+            MainActivityTest.outOfReach(() -> {
+                laterVisit.pause().resume();
+                settle();
+            });
+            assertEquals("绑定手机号", text(later, R.id.tv_bind_num));
+        } finally {
+            through.release(3);
+            System.setProperty("http.proxyPort", String.valueOf(server.port()));
+            front.stop(0);
+        }
     }
 
     @Test
@@ -212,6 +284,15 @@ public class PersonalCentreJobsTest extends AppTestBase {
         assertEquals("2010-03-15", text(again, R.id.tv_person_info_birth));
         assertEquals("xiaohong@example.com", text(again, R.id.et_person_info_email));
         assertTrue(SharedPreferencesUtils.getStringPreferences("name", "pic").matches("http://.*/files/\\d+\\.jpg"));
+    }
+
+    @Test
+    public void aProfileTheServerNoLongerGivesShowsTheOneTheAppKeeps() throws Exception {
+        login("13800000001", "123456");
+        server.reset(); // the server has forgotten the login
+        PersonInfoActivity p = Robolectric.buildActivity(PersonInfoActivity.class).setup().get();
+        assertTrue(waitFor(() -> app().getString(R.string.man).equals(text(p, R.id.tv_person_info_sex))));
+        assertEquals(app().getString(R.string.student), text(p, R.id.tv_person_info_identity));
     }
 
     @Test

@@ -85,6 +85,14 @@ public class ScanAndAnswerTest extends AppTestBase {
         login("13800000002", "abc123");
         scan(qr(CODE + "PC0503"));
         assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+        // Not binding goes back home, closing the screens above it; the next scan asks again.
+        AlertDialog notNow = ShadowAlertDialog.getLatestAlertDialog();
+        notNow.findViewById(R.id.tv_cancel).performClick();
+        Intent home = next();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        scan(qr(CODE + "PC0503"));
+        assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != notNow));
         AlertDialog bind = ShadowAlertDialog.getLatestAlertDialog();
         bind.findViewById(R.id.tv_confirm).performClick();
         assertTrue(waitFor(() -> "绑定成功".equals(ShadowToast.getTextOfLatestToast())));
@@ -97,6 +105,17 @@ public class ScanAndAnswerTest extends AppTestBase {
         scan(qr(CODE + "PC0999"));
         assertTrue(waitFor(() -> "无效的题目码".equals(ShadowToast.getTextOfLatestToast())));
         assertNull(shadowOf(app()).getNextStartedActivity());
+
+        // With the server out of reach the scanner says so and stays.
+        MainActivityTest.outOfReach(() -> {
+            for (String code : new String[] {CODE + "PC0501", "http://www.example.org/course?m=KG0101"}) {
+                ShadowToast.reset();
+                Activity capture = scan(qr(code));
+                settle();
+                assertEquals(app().getString(R.string.app_server_disconnect), ShadowToast.getTextOfLatestToast());
+                assertFalse(capture.isFinishing());
+            }
+        });
     }
 
     @Test

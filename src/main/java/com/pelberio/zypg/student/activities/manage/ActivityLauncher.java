@@ -52,10 +52,9 @@ public class ActivityLauncher {
     }
 
     public static void startMain(Context context) {
-        Intent intent = new Intent();
+        Intent intent = new Intent(context, MainActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        Intent i = new Intent(context, MainActivity.class);
-        context.startActivity(i);
+        context.startActivity(intent);
     }
 
     public static void startFeedback(Context context){
