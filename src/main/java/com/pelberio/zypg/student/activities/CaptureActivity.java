@@ -217,6 +217,9 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 	protected void onDestroy() {
 		inactivityTimer.shutdown();   
 		stopService(serviceIntent);
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+		}
 		super.onDestroy();
 	}
 
@@ -245,6 +248,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 			if(resultString.equals("")){
 				ToastUtil.toastShowShort(getString(R.string.code_scan_fail));
 				restartCamera();
+				return;
 			}
 			startIntentActivity(resultString);
 		}else if(flag == 1){
@@ -465,6 +469,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 				mediaPlayer.setVolume(BEEP_VOLUME, BEEP_VOLUME);
 				mediaPlayer.prepare();
 			} catch (IOException e) {
+				mediaPlayer.release();
 				mediaPlayer = null;
 			}
 		}
@@ -526,6 +531,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 		if (OtherUtil.isVacancy(uri)) {
 			ToastUtil.toastShowShort(getString(R.string.code_no_scan));
 		} else{
+			title = "";
 			if (uri.contains("m=KC")) {// 课程
 				title = getString(R.string.code_title_assignhomework);
 			}else if (uri.contains("m=KSXT")){
@@ -607,6 +613,9 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 			public void run() {
 				decodeFormats = null;
 				characterSet = null;
+				if (handler != null) {
+					handler.quitSynchronously();
+				}
 				handler = new CaptureActivityHandler(CaptureActivity.this, decodeFormats, characterSet);
 			}
 		}, 1500);
@@ -617,7 +626,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-		if(requestCode == 2){
+		if(requestCode == 2 && grantResults.length > 0){
 			if(grantResults[0] != PackageManager.PERMISSION_GRANTED){//拒绝
 				popAlterDialog(getString(R.string.dialog_permission_richscan));
 			}else{
@@ -721,7 +730,9 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 						tv_cancel.setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
+								alertDialog.dismiss();
 								ActivityLauncher.startMain(CaptureActivity.this);
+								CaptureActivity.this.finish();
 							}
 						});
 					}else if(procDiv.equals("1")){//普通二维码，procdiv == 1

@@ -469,6 +469,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
             FileOutputStream os = new FileOutputStream(file);
             // Encodes as PNG. The 90 is passed as quality but does not change PNG output.
             compressFlag = bitMap.compress(Bitmap.CompressFormat.PNG, 90, os);
+            os.close();
         }
         return compressFlag;
     }
