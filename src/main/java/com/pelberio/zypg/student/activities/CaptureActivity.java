@@ -68,6 +68,7 @@ import com.pelberio.zypg.student.view.CenterAlertDialog;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.List;
 import java.util.Vector;
@@ -216,6 +217,9 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 	protected void onDestroy() {
 		inactivityTimer.shutdown();   
 		stopService(serviceIntent);
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+		}
 		super.onDestroy();
 	}
 
@@ -244,6 +248,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 			if(resultString.equals("")){
 				ToastUtil.toastShowShort(getString(R.string.code_scan_fail));
 				restartCamera();
+				return;
 			}
 			startIntentActivity(resultString);
 		}else if(flag == 1){
@@ -379,6 +384,9 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
     			sampleSize = 1;
     		options.inSampleSize = sampleSize;
     		Bitmap scanBitmap = BitmapFactory.decodeFile(path, options);
+    		if (scanBitmap == null) {// a file that is no picture
+    			return result;
+    		}
 
     		RGBLuminanceSource source = new RGBLuminanceSource(scanBitmap);
     		BinaryBitmap bitmap1 = new BinaryBitmap(new HybridBinarizer(source));
@@ -461,6 +469,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 				mediaPlayer.setVolume(BEEP_VOLUME, BEEP_VOLUME);
 				mediaPlayer.prepare();
 			} catch (IOException e) {
+				mediaPlayer.release();
 				mediaPlayer = null;
 			}
 		}
@@ -522,6 +531,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 		if (OtherUtil.isVacancy(uri)) {
 			ToastUtil.toastShowShort(getString(R.string.code_no_scan));
 		} else{
+			title = "";
 			if (uri.contains("m=KC")) {// 课程
 				title = getString(R.string.code_title_assignhomework);
 			}else if (uri.contains("m=KSXT")){
@@ -603,6 +613,9 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 			public void run() {
 				decodeFormats = null;
 				characterSet = null;
+				if (handler != null) {
+					handler.quitSynchronously();
+				}
 				handler = new CaptureActivityHandler(CaptureActivity.this, decodeFormats, characterSet);
 			}
 		}, 1500);
@@ -613,7 +626,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-		if(requestCode == 2){
+		if(requestCode == 2 && grantResults.length > 0){
 			if(grantResults[0] != PackageManager.PERMISSION_GRANTED){//拒绝
 				popAlterDialog(getString(R.string.dialog_permission_richscan));
 			}else{
@@ -642,7 +655,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 		@Override
 		public void failure(Object... failure) {
 			super.failure(failure);
-			if(failure[0].equals("kgscan")){
+			if(failure[0].equals("kgscan") && failure.length > 1){// a request that reached no server carries no message
 				ToastUtil.toastShowShort((String)failure[1]);
 			}
 			toScan();
@@ -717,7 +730,9 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 						tv_cancel.setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
+								alertDialog.dismiss();
 								ActivityLauncher.startMain(CaptureActivity.this);
+								CaptureActivity.this.finish();
 							}
 						});
 					}else if(procDiv.equals("1")){//普通二维码，procdiv == 1
@@ -773,9 +788,11 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 		@Override
 		public void failure(Object... failure) {
 			super.failure(failure);
-			Log.e("failure", "failure: " + failure[1].toString());
+			Log.e("failure", "failure: " + Arrays.toString(failure));
 			if("scan".equals(failure[0])){
-				ToastUtil.toastShowShort((String) failure[1]);
+				if (failure.length > 1) {// a request that reached no server carries no message
+					ToastUtil.toastShowShort((String) failure[1]);
+				}
 				toScan();
 			}
 		}
