@@ -21,6 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 import okhttp3.Dispatcher;
 
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -79,6 +81,32 @@ public abstract class AppTestBase {
     public void closeConnections() {
         settle();
         OkGo.getInstance().getOkHttpClient().connectionPool().evictAll();
+    }
+
+    /** Steps a test runs, which may throw. */
+    public interface Steps {
+        void run() throws Exception;
+    }
+
+    /** Runs the steps with the app pointed at the server on this port (no kept connection reused), then back. */
+    public static void via(int port, Steps steps) throws Exception {
+        String old = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", String.valueOf(port));
+        OkGo.getInstance().getOkHttpClient().connectionPool().evictAll();
+        try {
+            steps.run();
+        } finally {
+            System.setProperty("http.proxyPort", old);
+        }
+    }
+
+    /** Runs the steps with the server out of reach (the app's proxy port closed), as when the network drops. */
+    public static void outOfReach(Steps steps) throws Exception {
+        int port;
+        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            port = closed.getLocalPort();
+        }
+        via(port, steps);
     }
 
     /** Runs the main looper (tasks and the clock) until the condition holds, for at most 15 s. */

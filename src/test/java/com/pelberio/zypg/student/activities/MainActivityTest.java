@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.lzy.okgo.OkGo;
 import com.pelberio.zypg.student.AppTestBase;
 import com.pelberio.zypg.student.R;
 import com.pelberio.zypg.student.VariableTools;
@@ -25,8 +24,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Arrays;
@@ -55,25 +52,6 @@ public class MainActivityTest extends AppTestBase {
     public static String classNotice(String classId, String content) throws Exception {
         String reply = serverCall("createClassNotice", "&classId=" + classId + "&content=" + URLEncoder.encode(content, "UTF-8"));
         return new JSONObject(reply).getJSONObject("data").getString("messageId");
-    }
-
-    /** Steps a test runs, which may throw. */
-    public interface Steps {
-        void run() throws Exception;
-    }
-
-    /** Runs the steps with the server out of reach (the app's proxy port closed), as when the network drops. */
-    public static void outOfReach(Steps steps) throws Exception {
-        String old = System.getProperty("http.proxyPort");
-        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-        }
-        OkGo.getInstance().getOkHttpClient().connectionPool().evictAll();
-        try {
-            steps.run();
-        } finally {
-            System.setProperty("http.proxyPort", old);
-        }
     }
 
     /** A student coming back to the app: no first-run guide, the class list is asked for at once. */

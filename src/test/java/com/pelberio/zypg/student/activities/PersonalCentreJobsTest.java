@@ -9,7 +9,6 @@ import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import com.lzy.okgo.OkGo;
 import com.pelberio.zypg.student.AppTestBase;
 import com.pelberio.zypg.student.MyApplication;
 import com.pelberio.zypg.student.R;
@@ -127,8 +126,8 @@ public class PersonalCentreJobsTest extends AppTestBase {
     }
 
     /**
-     * Points the app at a front server that passes each request on to the stand-in server, a
-     * binding query only when the test lets one through.
+     * A front server that passes each request on to the stand-in server, a binding query only when
+     * the test lets one through.
      */
     private static HttpServer frontHoldingBindingQueries(Semaphore through) throws IOException {
         Proxy standIn = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(InetAddress.getLoopbackAddress(), server.port()));
@@ -150,8 +149,6 @@ public class PersonalCentreJobsTest extends AppTestBase {
             }
         });
         front.start();
-        System.setProperty("http.proxyPort", String.valueOf(front.getAddress().getPort()));
-        OkGo.getInstance().getOkHttpClient().connectionPool().evictAll();
         return front;
     }
 
@@ -215,30 +212,31 @@ public class PersonalCentreJobsTest extends AppTestBase {
         Semaphore through = new Semaphore(0);
         HttpServer front = frontHoldingBindingQueries(through);
         try {
-            PersonalCenterActivity next = Robolectric.buildActivity(PersonalCenterActivity.class).setup().get();
-            assertTrue(waitFor(() -> "绑定手机号".equals(text(next, R.id.tv_bind_num))));
-            through.release();
-            assertTrue(waitFor(() -> "解除绑定".equals(text(next, R.id.tv_bind_num))));
+            via(front.getAddress().getPort(), () -> {
+                PersonalCenterActivity next = Robolectric.buildActivity(PersonalCenterActivity.class).setup().get();
+                assertTrue(waitFor(() -> "绑定手机号".equals(text(next, R.id.tv_bind_num))));
+                through.release();
+                assertTrue(waitFor(() -> "解除绑定".equals(text(next, R.id.tv_bind_num))));
 
-            ActivityController<PersonalCenterActivity> laterVisit = Robolectric.buildActivity(PersonalCenterActivity.class).setup();
-            PersonalCenterActivity later = laterVisit.get();
-            assertTrue(waitFor(() -> "解除绑定".equals(text(later, R.id.tv_bind_num))));
-            later.findViewById(R.id.ll_oauth_bind).performClick(); // before the query answers: nothing yet
-            through.release(2); // this answer, and the one unbind asks for
-            settle();
-            later.findViewById(R.id.ll_oauth_bind).performClick();
-            assertTrue(waitFor(() -> toast("解绑成功") && "绑定手机号".equals(text(later, R.id.tv_bind_num))));
-            settle();
-
-            // With the server out of reach the centre stays as it was.
-            MainActivityTest.outOfReach(() -> {
-                laterVisit.pause().resume();
+                ActivityController<PersonalCenterActivity> laterVisit = Robolectric.buildActivity(PersonalCenterActivity.class).setup();
+                PersonalCenterActivity later = laterVisit.get();
+                assertTrue(waitFor(() -> "解除绑定".equals(text(later, R.id.tv_bind_num))));
+                later.findViewById(R.id.ll_oauth_bind).performClick(); // before the query answers: nothing yet
+                through.release(2); // this answer, and the one unbind asks for
                 settle();
+                later.findViewById(R.id.ll_oauth_bind).performClick();
+                assertTrue(waitFor(() -> toast("解绑成功") && "绑定手机号".equals(text(later, R.id.tv_bind_num))));
+                settle();
+
+                // With the server out of reach the centre stays as it was.
+                outOfReach(() -> {
+                    laterVisit.pause().resume();
+                    settle();
+                });
+                assertEquals("绑定手机号", text(later, R.id.tv_bind_num));
             });
-            assertEquals("绑定手机号", text(later, R.id.tv_bind_num));
         } finally {
             through.release(3);
-            System.setProperty("http.proxyPort", String.valueOf(server.port()));
             front.stop(0);
         }
     }

@@ -107,7 +107,7 @@ public class ScanAndAnswerTest extends AppTestBase {
         assertNull(shadowOf(app()).getNextStartedActivity());
 
         // With the server out of reach the scanner says so and stays.
-        MainActivityTest.outOfReach(() -> {
+        outOfReach(() -> {
             for (String code : new String[] {CODE + "PC0501", "http://www.example.org/course?m=KG0101"}) {
                 ShadowToast.reset();
                 Activity capture = scan(qr(code));

@@ -11,7 +11,6 @@ import com.pelberio.zypg.student.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.net.ServerSocket;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -31,18 +30,12 @@ public class StartActivityTest extends AppTestBase {
 
     @Test
     public void withNoServerTheStartScreenHandsOverToLogin() throws Exception {
-        String port = System.getProperty("http.proxyPort");
-        try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-        }
-        try {
+        outOfReach(() -> {
             grantAll();
             Robolectric.buildActivity(StartActivity.class).setup();
             Activity login = follow();
             assertTrue(login instanceof AppLoginActivity);
             assertTrue(login.findViewById(R.id.et_regist_phone).isShown());
-        } finally {
-            System.setProperty("http.proxyPort", port);
-        }
+        });
     }
 }

@@ -10,7 +10,6 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
-import com.lzy.okgo.OkGo;
 import com.pelberio.zypg.student.AppTestBase;
 import com.pelberio.zypg.student.MyApplication;
 import com.pelberio.zypg.student.R;
@@ -60,18 +59,6 @@ public class StartFlowTest extends AppTestBase {
         Dialog d = ShadowDialog.getLatestDialog();
         assertEquals("1. 错题本支持按科目查看\n2. 修复已知问题", ((TextView) d.findViewById(R.id.tv_msg)).getText().toString());
         return d;
-    }
-
-    /** Runs the start screen with the app pointed at another server (no kept connection reused). */
-    private static void via(int port, Runnable run) {
-        String old = System.getProperty("http.proxyPort");
-        System.setProperty("http.proxyPort", String.valueOf(port));
-        OkGo.getInstance().getOkHttpClient().connectionPool().evictAll();
-        try {
-            run.run();
-        } finally {
-            System.setProperty("http.proxyPort", old);
-        }
     }
 
     @Test

@@ -6,7 +6,6 @@ import com.pelberio.zypg.student.bean.MyUserInfo;
 import org.json.JSONObject;
 import org.junit.Test;
 
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -51,17 +50,11 @@ public class ReplyFlagTest extends AppTestBase {
 
     @Test
     public void aTransportErrorCarriesTheFlag() throws Exception {
-        String port = System.getProperty("http.proxyPort");
-        try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-        }
-        try {
+        outOfReach(() -> {
             connect().submitLogin(app(), login("123456"));
             connect().commonRequestPost(app(), "http://www.server.example/zypg-mobile/mobile/exec?m=getAdviceList", null, "advice", false);
             assertTrue(waitFor(() -> failures.size() == 2));
-        } finally {
-            System.setProperty("http.proxyPort", port);
-        }
+        });
         List<Object> flags = new ArrayList<>();
         for (Object[] f : failures) {
             flags.add(f[0]);
