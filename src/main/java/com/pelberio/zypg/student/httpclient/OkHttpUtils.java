@@ -13,25 +13,25 @@ import java.util.Map;
 
 public class OkHttpUtils {
 
-    public static void post(Context mainActivity, String url, Map<String, String> map, OkJsonExtension okJsonExtension) {
-        PostRequest stringPostRequest = OkGo.<String>post(url).tag(mainActivity);
+    public static void post(Context context, String url, Map<String, String> map, OkJsonExtension okJsonExtension) {
+        PostRequest stringPostRequest = OkGo.<String>post(url).tag(context);
         stringPostRequest.params(map, false);
         stringPostRequest.execute(okJsonExtension);
     }
 
-    public static void postTime(Context mainActivity, String url, int timeCont, Map<String, String> map, OkJsonExtension okJsonExtension) {
-        PostRequest stringPostRequest = OkGo.<String>post(url).connTimeOut(timeCont).readTimeOut(timeCont).writeTimeOut(timeCont).tag(mainActivity);
+    public static void postTime(Context context, String url, int timeCont, Map<String, String> map, OkJsonExtension okJsonExtension) {
+        PostRequest stringPostRequest = OkGo.<String>post(url).connTimeOut(timeCont).readTimeOut(timeCont).writeTimeOut(timeCont).tag(context);
         stringPostRequest.params(map, false);
         stringPostRequest.execute(okJsonExtension);
     }
 
-    public static void get(Context mainActivity, String url, Map<String, String> map, OkJsonExtension okJsonExtension) {
+    public static void get(Context context, String url, Map<String, String> map, OkJsonExtension okJsonExtension) {
         GetRequest stringGetRequest = OkGo.get(url);
         stringGetRequest.params(map,false);
         stringGetRequest.execute(okJsonExtension);
     }
 
-     public static void postFile(Context mainActivity, String url,int timeCont,Map<String ,String > map,OkJsonExtension okJsonExtension){
+     public static void postFile(Context context, String url,int timeCont,Map<String ,String > map,OkJsonExtension okJsonExtension){
          PostRequest stringPostRequest = OkGo.<String>post(url).connTimeOut(timeCont).readTimeOut(timeCont).writeTimeOut(timeCont);
          for(String key:map.keySet()){
              if(key.contains("headPic")){
@@ -46,11 +46,11 @@ public class OkHttpUtils {
                  stringPostRequest.params(key, map.get(key));
              }
          }
-         stringPostRequest.tag(mainActivity).execute(okJsonExtension);
+         stringPostRequest.tag(context).execute(okJsonExtension);
      }
 
 
-    public static void downFile(Context mainActivity,String url,FileCallback fileCallback){
+    public static void downFile(Context context,String url,FileCallback fileCallback){
              OkGo.get(url)
                     .execute(fileCallback);
     }
