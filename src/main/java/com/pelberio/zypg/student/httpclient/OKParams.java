@@ -310,9 +310,9 @@ public class OKParams {
      *
      * @return
      */
-    public static Map<String, String> getClassParams(int schoolID) {
+    public static Map<String, String> getClassParams(int gradeId) {
         Map<String, String> paramsMap = getCommonParams();
-        paramsMap.put("gradeId", String.valueOf(schoolID));
+        paramsMap.put("gradeId", String.valueOf(gradeId));
         return paramsMap;
     }
 
