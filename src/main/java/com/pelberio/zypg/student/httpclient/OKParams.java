@@ -446,8 +446,7 @@ public class OKParams {
      * @return
      */
     public static Map<String, String> getHomeInfoParams() {
-        Map<String, String> paramsMap = getCommonParams();
-        return paramsMap;
+        return getCommonParams();
     }
 
     /**
@@ -456,8 +455,7 @@ public class OKParams {
      * @return
      */
     public static Map<String, String> getBookListParams() {
-        Map<String, String> paramsMap = getCommonParams();
-        return paramsMap;
+        return getCommonParams();
     }
 
     /**
@@ -466,8 +464,7 @@ public class OKParams {
      * @return
      */
     public static Map<String, String> getClassListParams() {
-        Map<String, String> paramsMap = getCommonParams();
-        return paramsMap;
+        return getCommonParams();
     }
 
     /**
