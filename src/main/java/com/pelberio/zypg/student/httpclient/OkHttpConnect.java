@@ -794,8 +794,7 @@ public class OkHttpConnect {
                     try {
                         if (json.getString("success").equals("true")) {
                             JSONObject jsonObject = json.getJSONArray("data").getJSONObject(0);
-                            boolean b = jsonObject.getBoolean("isExist");
-                            callBack.success(UrlConstans.VALIDATE_MOBILE_URL, b);
+                            callBack.success(UrlConstans.VALIDATE_MOBILE_URL, jsonObject.getBoolean("isExist"));
                         } else {
                             callBack.failure(UrlConstans.VALIDATE_MOBILE_URL, json.getString("message"));
                         }
@@ -978,8 +977,8 @@ public class OkHttpConnect {
                     super.onSuccess(json);
                     try {
                         if (json.getString("success").equals("true")) {
-                            JSONObject randomMap = json.getJSONArray("data").getJSONObject(0);
-                            String password = randomMap.getString("password");
+                            JSONObject jsonObject = json.getJSONArray("data").getJSONObject(0);
+                            String password = jsonObject.getString("password");
                             callBack.success(UrlConstans.FORGET_PASS_URL, password);
                         } else {
                             callBack.failure(UrlConstans.FORGET_PASS_URL, json.getString("message"));
@@ -1467,16 +1466,16 @@ public class OkHttpConnect {
                             int size = jsonArray.length();
                             List<PushInfo> pushInfos = new ArrayList<PushInfo>();
                             for (int i = 0; i < size; i++) {
-                                JSONObject jsonHashMaps = (JSONObject) jsonArray.get(i);
+                                JSONObject pushObject = (JSONObject) jsonArray.get(i);
 
                                 PushInfo pushInfo = new PushInfo();
-                                pushInfo.messageId = jsonHashMaps.getString("messageId");
-                                pushInfo.title = jsonHashMaps.getString("title");
-                                pushInfo.pushTime = jsonHashMaps.getString("pushTime");
-                                pushInfo.createMode = jsonHashMaps.getString("createMode");
-                                pushInfo.pushCourseId = jsonHashMaps.getString("pushCourseId");
-                                pushInfo.detailIds = jsonHashMaps.getString("detailIds");
-                                pushInfo.messageIntroduction = jsonHashMaps.getString("messageIntroduction");
+                                pushInfo.messageId = pushObject.getString("messageId");
+                                pushInfo.title = pushObject.getString("title");
+                                pushInfo.pushTime = pushObject.getString("pushTime");
+                                pushInfo.createMode = pushObject.getString("createMode");
+                                pushInfo.pushCourseId = pushObject.getString("pushCourseId");
+                                pushInfo.detailIds = pushObject.getString("detailIds");
+                                pushInfo.messageIntroduction = pushObject.getString("messageIntroduction");
 
                                 if (!SQLiteUtils.getInstance().isExistMessage(pushInfo.messageId)) {
                                     SQLiteUtils.getInstance().addNotice(pushInfo);
