@@ -292,18 +292,18 @@ public class SQLiteUtils {
 
 	public boolean isExistMessage(String messageId){
 		LoginInfo lInfo = gainLoginDataTB();
-		boolean flag = false;
+		boolean exists = false;
 		if(lInfo!=null && !StringUtils.isEmpty(lInfo.userId)){
 			// messageId is bound as ?, but userId is placed into the SQL unquoted. A match
 			// therefore expects an all-digit userId, which SQLite compares as text against the
 			// TEXT column.
 			Cursor cursor =writableDatabase.query(AppConfig.DB_TABLE_NOTICE, null, "messageId=? and userId="+lInfo.userId, new String[]{messageId}, null, null, null);
 			if(cursor!= null && cursor.getCount()>0){
-				flag = true;
+				exists = true;
 			}
 			cursor.close();
 		}
-		return flag;
+		return exists;
 	}
 
 
@@ -327,18 +327,18 @@ public class SQLiteUtils {
 		LoginInfo lInfo = gainLoginDataTB();
 		// -1 means no matching notice, which keeps it apart from the stored 0 (unread) and 1
 		// (read).
-		int flag = -1;
+		int status = -1;
 		if(lInfo!=null ){
 			Cursor cursor =writableDatabase.query(AppConfig.DB_TABLE_NOTICE, null, "messageId=? and userId="+lInfo.userId, new String[]{messageId}, null, null, null);
 			if(cursor!=null && cursor.getCount() >0){
 				// If a messageId appears more than once for a user, the first row's status is
 				// used.
 				cursor.moveToFirst();
-				flag = cursor.getInt(cursor.getColumnIndex("status"));
+				status = cursor.getInt(cursor.getColumnIndex("status"));
 			}
 			cursor.close();
 		}
-		return flag;
+		return status;
 		
 	}
 
@@ -457,15 +457,15 @@ public class SQLiteUtils {
 	 */
 	public boolean isExistNotRead(){
 		LoginInfo lInfo = gainLoginDataTB();
-		boolean flag = false;
+		boolean hasUnread = false;
 		if(lInfo!=null && !StringUtils.isEmpty(lInfo.userId)){
 			Cursor cursor = writableDatabase.query(AppConfig.DB_TABLE_NOTICE, null, "status=0 and userId="+lInfo.userId, null, null, null, null);
 			if(cursor!=null && cursor.getCount() >0){
-				flag = true;
+				hasUnread = true;
 			}
 			cursor.close();
 		}
-		return flag;
+		return hasUnread;
 	}
 
 	/**
