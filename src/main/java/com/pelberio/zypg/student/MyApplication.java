@@ -99,11 +99,11 @@ public class MyApplication extends Application {
 
 
     /**
-     * Logger is configured only when flag is false, and then with LogLevel.NONE, which silences
+     * Logger is configured only when showLog is false, and then with LogLevel.NONE, which silences
      * it. With true the library defaults remain.
      */
-    private void loggerMes(boolean flag) {
-        if (!flag) {
+    private void loggerMes(boolean showLog) {
+        if (!showLog) {
             Logger.init("Logger").setMethodCount(3).hideThreadInfo().setLogLevel(LogLevel.NONE);
         }
     }
