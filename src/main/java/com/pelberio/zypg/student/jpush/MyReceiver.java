@@ -74,10 +74,10 @@ public class MyReceiver extends BroadcastReceiver {
 			if (mKeyguardManager.inKeyguardRestrictedInputMode())
 			{
 					// 锁屏时打开推送显示界面
-					Intent i = new Intent(context, PushActivity.class);
-					i.putExtras(bundle);
-					i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					context.startActivity(i);
+					Intent pushIntent = new Intent(context, PushActivity.class);
+					pushIntent.putExtras(bundle);
+					pushIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					context.startActivity(pushIntent);
 			}
 		} else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
 			int notifactionId=bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
@@ -86,20 +86,20 @@ public class MyReceiver extends BroadcastReceiver {
 			// for the two alert phrases; any other text opens nothing.
 			if(MyApplication.isLogin){
 			if (MyApplication.popup_text.contains("您的课程有学生加入")) {
-				Intent intent1 = new Intent(context, MainActivity.class);
+				Intent mainIntent = new Intent(context, MainActivity.class);
 
-				intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				context.startActivity(intent1);
+				mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				context.startActivity(mainIntent);
 			} else if (MyApplication.popup_text.contains("请打开扫扫学老师客户端")) {
-				Intent intent1 = new Intent(context, MainActivity.class);
+				Intent mainIntent = new Intent(context, MainActivity.class);
 
-				intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				context.startActivity(intent1);
+				mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				context.startActivity(mainIntent);
 			}
 			}else {
-				Intent intent1=new Intent(context, AppLoginActivity.class);
-				intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				context.startActivity(intent1);
+				Intent loginIntent=new Intent(context, AppLoginActivity.class);
+				loginIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				context.startActivity(loginIntent);
 			}
 
 		}
