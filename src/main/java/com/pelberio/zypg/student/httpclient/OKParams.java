@@ -310,9 +310,9 @@ public class OKParams {
      *
      * @return
      */
-    public static Map<String, String> getClassParams(int schoolID) {
+    public static Map<String, String> getClassParams(int gradeId) {
         Map<String, String> paramsMap = getCommonParams();
-        paramsMap.put("gradeId", String.valueOf(schoolID));
+        paramsMap.put("gradeId", String.valueOf(gradeId));
         return paramsMap;
     }
 
@@ -446,8 +446,7 @@ public class OKParams {
      * @return
      */
     public static Map<String, String> getHomeInfoParams() {
-        Map<String, String> paramsMap = getCommonParams();
-        return paramsMap;
+        return getCommonParams();
     }
 
     /**
@@ -456,8 +455,7 @@ public class OKParams {
      * @return
      */
     public static Map<String, String> getBookListParams() {
-        Map<String, String> paramsMap = getCommonParams();
-        return paramsMap;
+        return getCommonParams();
     }
 
     /**
@@ -466,8 +464,7 @@ public class OKParams {
      * @return
      */
     public static Map<String, String> getClassListParams() {
-        Map<String, String> paramsMap = getCommonParams();
-        return paramsMap;
+        return getCommonParams();
     }
 
     /**
