@@ -159,20 +159,20 @@ public class ImageDetailFragment extends Fragment {
     }
 
     protected boolean isPermissionGranted(String permissionName,int questCode) {
-        boolean z = true;
+        boolean granted = true;
         if (Build.VERSION.SDK_INT >= 23) {
             int hasPermision = getActivity().checkSelfPermission(permissionName);
             if (hasPermision != PackageManager.PERMISSION_GRANTED) {
                 // 没有权限。
                 getActivity().requestPermissions(new String[]{permissionName}, questCode);
-                z = false;
+                granted = false;
             }
         }
-        return z;
+        return granted;
     }
 
     protected boolean isPermissionsAllGranted(String[] permArray,int questCode){
-        boolean z = true;
+        boolean granted = true;
         if (Build.VERSION.SDK_INT >= 23) {
             List<String> deniedPerms = new ArrayList<>();
             for (int i = 0; permArray != null && i < permArray.length; i++) {
@@ -184,10 +184,10 @@ public class ImageDetailFragment extends Fragment {
             int denyPermNum = deniedPerms.size();
             if (denyPermNum != 0) {
                 getActivity().requestPermissions(deniedPerms.toArray(new String[denyPermNum]), questCode);
-                z = false;
+                granted = false;
             }
         }
-        return z;
+        return granted;
     }
 
 
