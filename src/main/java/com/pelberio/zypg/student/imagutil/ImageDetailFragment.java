@@ -160,7 +160,7 @@ public class ImageDetailFragment extends Fragment {
 
     protected boolean isPermissionGranted(String permissionName,int questCode) {
         boolean granted = true;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int hasPermision = getActivity().checkSelfPermission(permissionName);
             if (hasPermision != PackageManager.PERMISSION_GRANTED) {
                 // 没有权限。
@@ -173,7 +173,7 @@ public class ImageDetailFragment extends Fragment {
 
     protected boolean isPermissionsAllGranted(String[] permArray,int questCode){
         boolean granted = true;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             List<String> deniedPerms = new ArrayList<>();
             for (int i = 0; permArray != null && i < permArray.length; i++) {
                 if (getActivity().checkSelfPermission(permArray[i]) != PackageManager.PERMISSION_GRANTED) {

@@ -126,7 +126,7 @@ public class DatePickerPopWin extends PopupWindow implements View.OnClickListene
         mConfirm.setTextColor(builder.colorConfirm);
         mCancel.setTextSize(TypedValue.COMPLEX_UNIT_SP, builder.btnTextSize);
         mConfirm.setTextSize(TypedValue.COMPLEX_UNIT_SP, builder.btnTextSize);
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, builder.viewTextSize,
                     context.getResources().getDisplayMetrics());
             mYearPicker.setTextSize(px);
