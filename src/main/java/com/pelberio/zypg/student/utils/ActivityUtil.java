@@ -153,11 +153,11 @@ public class ActivityUtil {
 		} else if (isExist) {
 			// Only the oldest matching entry is removed. The break right after remove keeps the
 			// for-each iterator from being used again on the changed list.
-			for (Map<Object,Object> activity : webviews) {
-				if(html.equals(activity.get("html"))){
-					 Activity a = (Activity) activity.get("activity");
-					 webviews.remove(activity);
-					 a.finish();
+			for (Map<Object,Object> map : webviews) {
+				if(html.equals(map.get("html"))){
+					 Activity activity = (Activity) map.get("activity");
+					 webviews.remove(map);
+					 activity.finish();
 					 break;
 				}
 			}
