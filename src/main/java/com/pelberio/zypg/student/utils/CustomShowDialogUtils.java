@@ -62,8 +62,7 @@ public class CustomShowDialogUtils extends ShowDialogUtils {
 		if (!versionInfo.isForceup()) {
 			builder.setNegativeButton(R.string.soft_update_later, negative);
 		}
-		Dialog noticeDialog = builder.create();
-		return noticeDialog;
+		return builder.create();
 	}
 
 	/**
@@ -77,8 +76,7 @@ public class CustomShowDialogUtils extends ShowDialogUtils {
 		builder.setTitle(R.string.soft_updating);
 
 		builder.setView(mProgressView);
-		Dialog downloadDialog = builder.create();
-		return downloadDialog;
+		return builder.create();
 	}
 
 	/**

@@ -254,7 +254,6 @@ public class DialogTools {
     }
 
     public static LoadingDialog2 uploadWindow(Context context) {
-        Map<String, Object> map = new HashMap<String, Object>();
         // A showing dialog3 is returned as is; otherwise a new one is created and shown.
         if (dialog3 == null || !dialog3.isShowing()) {
             dialog3 = new LoadingDialog2(context);
@@ -441,8 +440,7 @@ public class DialogTools {
                 e.printStackTrace();
             }
         }
-        Drawable drawable = new BitmapDrawable(bmp);
-        return drawable;
+        return new BitmapDrawable(bmp);
     }
 
 
