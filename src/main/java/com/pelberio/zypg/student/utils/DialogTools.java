@@ -239,17 +239,15 @@ public class DialogTools {
 
     public static Map<String, Object> downloadWindow(Context context) {
         Map<String, Object> map = new HashMap<String, Object>();
-        if (0 == 0) {
-            // A new dialog is built on every call and is not shown here; the caller shows the
-            // "dialog" entry from the map.
-            AlertDialog alertDialog = new AlertDialog.Builder(context).create();
-            View view = LayoutInflater.from(context).inflate(R.layout.dialog_download, null);
-            alertDialog.setCancelable(false);
-            ProgressBar mDownloadProgress = (ProgressBar) view.findViewById(R.id.hp_progress_download);
-            alertDialog.setView(view);
-            map.put("dialog", alertDialog);
-            map.put("mDownloadProgress", mDownloadProgress);
-        }
+        // A new dialog is built on every call and is not shown here; the caller shows the
+        // "dialog" entry from the map.
+        AlertDialog alertDialog = new AlertDialog.Builder(context).create();
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_download, null);
+        alertDialog.setCancelable(false);
+        ProgressBar mDownloadProgress = (ProgressBar) view.findViewById(R.id.hp_progress_download);
+        alertDialog.setView(view);
+        map.put("dialog", alertDialog);
+        map.put("mDownloadProgress", mDownloadProgress);
         return map;
     }
 
