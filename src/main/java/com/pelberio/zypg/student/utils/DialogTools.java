@@ -65,15 +65,6 @@ public class DialogTools {
     private static GuideTipDialog mGuideTipDialog;
 
 
-    static {
-        dialog = null;
-        dialog3 = null;
-        dialog2 = null;
-        mGuideDialog = null;
-        mNoClassDialog = null;
-        mGuideTipDialog = null;
-    }
-
     /**
      * 显示新手指导的动画GuideTipDialog
      */
