@@ -65,15 +65,6 @@ public class DialogTools {
     private static GuideTipDialog mGuideTipDialog;
 
 
-    static {
-        dialog = null;
-        dialog3 = null;
-        dialog2 = null;
-        mGuideDialog = null;
-        mNoClassDialog = null;
-        mGuideTipDialog = null;
-    }
-
     /**
      * 显示新手指导的动画GuideTipDialog
      */
@@ -239,22 +230,19 @@ public class DialogTools {
 
     public static Map<String, Object> downloadWindow(Context context) {
         Map<String, Object> map = new HashMap<String, Object>();
-        if (0 == 0) {
-            // A new dialog is built on every call and is not shown here; the caller shows the
-            // "dialog" entry from the map.
-            AlertDialog alertDialog = new AlertDialog.Builder(context).create();
-            View view = LayoutInflater.from(context).inflate(R.layout.dialog_download, null);
-            alertDialog.setCancelable(false);
-            ProgressBar mDownloadProgress = (ProgressBar) view.findViewById(R.id.hp_progress_download);
-            alertDialog.setView(view);
-            map.put("dialog", alertDialog);
-            map.put("mDownloadProgress", mDownloadProgress);
-        }
+        // A new dialog is built on every call and is not shown here; the caller shows the
+        // "dialog" entry from the map.
+        AlertDialog alertDialog = new AlertDialog.Builder(context).create();
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_download, null);
+        alertDialog.setCancelable(false);
+        ProgressBar mDownloadProgress = (ProgressBar) view.findViewById(R.id.hp_progress_download);
+        alertDialog.setView(view);
+        map.put("dialog", alertDialog);
+        map.put("mDownloadProgress", mDownloadProgress);
         return map;
     }
 
     public static LoadingDialog2 uploadWindow(Context context) {
-        Map<String, Object> map = new HashMap<String, Object>();
         // A showing dialog3 is returned as is; otherwise a new one is created and shown.
         if (dialog3 == null || !dialog3.isShowing()) {
             dialog3 = new LoadingDialog2(context);
@@ -441,8 +429,7 @@ public class DialogTools {
                 e.printStackTrace();
             }
         }
-        Drawable drawable = new BitmapDrawable(bmp);
-        return drawable;
+        return new BitmapDrawable(bmp);
     }
 
 
