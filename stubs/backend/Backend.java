@@ -147,7 +147,7 @@ final class Backend {
         return storedFiles.get(name);
     }
 
-    /** Keys the client URL-encodes itself before OkGo encodes them again (catalog §1.1). */
+    /** Keys the client URL-encodes itself before OkGo encodes them again. */
     static void decodeTwice(String route, Req r) {
         for (Map.Entry<String, String> e : r.p.entrySet()) {
             String k = e.getKey();
@@ -803,7 +803,7 @@ final class Backend {
         return map("messageId", id);
     }
 
-    // ---------------------------------------------------------------- the HTML pages (B32)
+    // ---------------------------------------------------------------- the HTML pages
 
     private List<Object> outlineList(Seed.User u, Seed.Book b) {
         List<Object> out = new ArrayList<>();
