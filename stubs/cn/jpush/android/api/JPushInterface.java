@@ -1,4 +1,6 @@
-// Stand-in for the JPush SDK's cn.jpush.android.api.JPushInterface, which no registry serves.
+// Stand-in for the JPush Android SDK's cn.jpush.android.api.JPushInterface, which no registry
+// here serves: its JPush artifact, io.github.jpush:jiguang-sdk, is JPush's server-side REST client
+// (a jar of cn.jiguang.sdk classes, without cn.jpush.android.api).
 // There is no push server here: init, debug mode and alias/tags do nothing beyond answering a
 // given callback. Pushes reach the app's receiver (jpush.MyReceiver) as broadcasts carrying the
 // ACTION_* actions and EXTRA_* extras below.
