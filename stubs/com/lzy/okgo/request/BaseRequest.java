@@ -102,8 +102,7 @@ public abstract class BaseRequest<R extends BaseRequest> {
         if (tag != null) {
             builder.tag(tag);
         }
-        Request request = builder.build();
-        client().newCall(request).enqueue(new Callback() {
+        client().newCall(builder.build()).enqueue(new Callback() {
             private int retried;
 
             @Override
@@ -133,12 +132,10 @@ public abstract class BaseRequest<R extends BaseRequest> {
                 } finally {
                     response.close();
                 }
-                final Call c = call;
-                final Response r = response;
                 MAIN.post(new Runnable() {
                     @Override
                     public void run() {
-                        callback.onSuccess(result, c, r);
+                        callback.onSuccess(result, call, response);
                         callback.onAfter(result, null);
                     }
                 });
