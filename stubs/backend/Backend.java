@@ -333,10 +333,8 @@ final class Backend {
         if (token != null) found.accessToken = token;
         if (r.opt("refresh_token") != null) found.refreshToken = r.opt("refresh_token");
         Seed.User u = users.get(found.userId);
-        String s = newSession(found.userId, found.originUserId);
-        Map<String, Object> d = map("S", s, "userId", u.userId, "userName", u.studentName,
-                "loginName", u.phone, "oauth", oauthJson(found));
-        return Arrays.asList(d);
+        return Arrays.asList(map("S", newSession(found.userId, found.originUserId), "userId", u.userId,
+                "userName", u.studentName, "loginName", u.phone, "oauth", oauthJson(found)));
     }
 
     private static Map<String, Object> oauthJson(Seed.Oauth o) {
@@ -937,11 +935,10 @@ final class Backend {
         List<Object> questions = new ArrayList<>();
         for (Seed.Question q : o.questions) {
             String a = answers == null ? "" : answers.getOrDefault(q.quesId, "");
-            Map<String, Object> m = map("quesId", q.quesId, "questionIndex", q.questionIndex, "questionStyleCode",
+            questions.add(map("quesId", q.quesId, "questionIndex", q.questionIndex, "questionStyleCode",
                     q.questionStyleCode, "questionStyleDesc", q.questionStyleDesc, "quesContentText", q.quesContentText,
                     "answerKey", a, "rightAnswerKey", q.rightAnswerKey, "answerInfo", q.answerInfo, "problemAnalysis",
-                    q.problemAnalysis, "isRight", answers == null ? "" : right(q, a) ? "1" : "0");
-            questions.add(m);
+                    q.problemAnalysis, "isRight", answers == null ? "" : right(q, a) ? "1" : "0"));
         }
         return map("courseId", r.str("courseId"), "courseName", book(r.str("courseId")).courseName, "outlineDetailId",
                 o.outlineDetailId, "outlineDetailName", o.outlineDetailName, "isCorrect", answers != null ? "1" : "0",
