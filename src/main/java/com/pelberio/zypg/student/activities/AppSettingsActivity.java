@@ -158,7 +158,7 @@ public class AppSettingsActivity extends BaseActivity implements View.OnClickLis
                 break;
             // 清除缓存
             case R.id.ll_clear_cache:
-                boolean permiss = isPermissionsAllGranted(VariableTools.fileOpermArray, 3);
+                boolean permiss = isPermissionsAllGranted(VariableTools.fileOpermArray, VariableTools.QUEST_CODE_CALL_FILE_R_W);
                 if (permiss) {
                     DataCleanManager.cleanApplicationData(this);
                     mSizeCache.setText(DataCleanManager.getTotalCacheSize(this));
@@ -200,7 +200,7 @@ public class AppSettingsActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode==3){
+        if (requestCode==VariableTools.QUEST_CODE_CALL_FILE_R_W){
             if (grantResults.length == 0 || grantResults[0]!= PackageManager.PERMISSION_GRANTED){//判断是否有读写手机存储的权限
                 popAlterDialog(getString(R.string.dialog_permission_file));
             }else{
@@ -265,7 +265,7 @@ public class AppSettingsActivity extends BaseActivity implements View.OnClickLis
                         dialogView.findViewById(R.id.btn_version_confirm).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                boolean permiss = isPermissionsAllGranted(VariableTools.fileOpermArray, 3);
+                                boolean permiss = isPermissionsAllGranted(VariableTools.fileOpermArray, VariableTools.QUEST_CODE_CALL_FILE_R_W);
                                 if (permiss){
                                     appDownload(path, 0);
                                 }
@@ -289,7 +289,7 @@ public class AppSettingsActivity extends BaseActivity implements View.OnClickLis
                         dialogView.findViewById(R.id.btn_version_confirm).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                boolean permiss = isPermissionsAllGranted(VariableTools.fileOpermArray, 3);
+                                boolean permiss = isPermissionsAllGranted(VariableTools.fileOpermArray, VariableTools.QUEST_CODE_CALL_FILE_R_W);
                                 if (permiss){
                                     appDownload(path, 0);
                                 }

@@ -89,14 +89,14 @@ public class StartActivity extends BaseActivity {
 	 * 权限检查
 	 */
 	private void checkPermission(){
-		if (Build.VERSION.SDK_INT < 23) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			appVersionDetection();
         } else {
 			if (checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
 				MyApplication.deviceId = AndroidDetailedInfoUtil.getDeviceId();
 				appVersionDetection();
 	        } else {
-				requestPermissions(new String[] {Manifest.permission.READ_PHONE_STATE}, 5);
+				requestPermissions(new String[] {Manifest.permission.READ_PHONE_STATE}, VariableTools.READ_PHONE_STATE_CODE);
 	        }
 		}
 	}
@@ -225,7 +225,7 @@ public class StartActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if(setFlg && Build.VERSION.SDK_INT >= 23 ) {
+		if(setFlg && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ) {
 			//创建存放未通过权限的集合
 			List<String> deniedPerms = new ArrayList<String>();
 			//遍历所有的权限
@@ -290,7 +290,7 @@ public class StartActivity extends BaseActivity {
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults){
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-		if(requestCode == 3 ) {
+		if(requestCode == VariableTools.QUEST_CODE_CALL_FILE_R_W ) {
 			if(grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
 				popAlterDialog(getString(R.string.dialog_permission_file));
 			} else {
@@ -302,7 +302,7 @@ public class StartActivity extends BaseActivity {
 					getHtml(this,versionNum);
 				}
 			}
-		} else if(requestCode == 5) {
+		} else if(requestCode == VariableTools.READ_PHONE_STATE_CODE) {
 			if(grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
 				appVersionDetection();
 			} else {
@@ -381,7 +381,7 @@ public class StartActivity extends BaseActivity {
 									@Override
 									public void onClick(DialogInterface arg0, int arg1) {
 								//此处检测用户是否给予了动态权限
-									boolean permiss = isPermissionsAllGranted(VariableTools.fileOpermArray, 3);
+									boolean permiss = isPermissionsAllGranted(VariableTools.fileOpermArray, VariableTools.QUEST_CODE_CALL_FILE_R_W);
 									if(permiss) {
                                         // 直接去下载
 										getHtml(StartActivity.this,versionNum);
@@ -407,7 +407,7 @@ public class StartActivity extends BaseActivity {
 									@Override
 									public void onClick(DialogInterface arg0, int arg1) {
 									//此处检测用户是否给予了动态权限
-									boolean permiss = isPermissionsAllGranted(VariableTools.fileOpermArray, 3);
+									boolean permiss = isPermissionsAllGranted(VariableTools.fileOpermArray, VariableTools.QUEST_CODE_CALL_FILE_R_W);
 									if(permiss) {
 											// 直接去更新版本
 											getHtml(StartActivity.this,versionNum);
@@ -484,7 +484,7 @@ public class StartActivity extends BaseActivity {
 								@Override
 								public void onClick(View v) {
 									//此处检测用户是否给予了动态权限
-									boolean permiss = isPermissionsAllGranted(VariableTools.fileOpermArray, 3);
+									boolean permiss = isPermissionsAllGranted(VariableTools.fileOpermArray, VariableTools.QUEST_CODE_CALL_FILE_R_W);
 									if(permiss) {
 										appDownload(path,0,0);
 									}
@@ -517,7 +517,7 @@ public class StartActivity extends BaseActivity {
 								@Override
 								public void onClick(View v) {
 									//此处检测用户是否给予了动态权限
-									boolean permiss = isPermissionsAllGranted(VariableTools.fileOpermArray, 3);
+									boolean permiss = isPermissionsAllGranted(VariableTools.fileOpermArray, VariableTools.QUEST_CODE_CALL_FILE_R_W);
 									if(permiss) {
 										appDownload(path,0,0);
 									}
