@@ -252,8 +252,7 @@ public class AppLoginActivity extends BaseActivity implements View.OnClickListen
                 MyApplication.isLogin = true;
                 MyApplication.isRefresh = true;
                 MyApplication.isPhone = true;
-                String username = mPhonenum.getText().toString();
-                SharedPreferencesUtils.setStringPreferences("user", "username", username);
+                SharedPreferencesUtils.setStringPreferences("user", "username", mPhonenum.getText().toString());
                 SharedPreferencesUtils.setStringPreferences("user", "pwd", mPhonePass.getText().toString());
                 userinfo = (MyUserInfo) success[1];
                 SharedPreferencesUtils.setBooleanPreferences("state", "keep", true);

@@ -73,8 +73,7 @@ public class AppSettingsActivity extends BaseActivity implements View.OnClickLis
         init();
         //监听器
         listener();
-        boolean isChecked = SharedPreferencesUtils.getBooleanPreferences("user","isChecked",false);
-        wifiToggle(mSwitchButton,isChecked);
+        wifiToggle(mSwitchButton,SharedPreferencesUtils.getBooleanPreferences("user","isChecked",false));
     }
 
     @Override
@@ -158,8 +157,7 @@ public class AppSettingsActivity extends BaseActivity implements View.OnClickLis
                 break;
             // 清除缓存
             case R.id.ll_clear_cache:
-                boolean permiss = isPermissionsAllGranted(VariableTools.fileOpermArray, VariableTools.QUEST_CODE_CALL_FILE_R_W);
-                if (permiss) {
+                if (isPermissionsAllGranted(VariableTools.fileOpermArray, VariableTools.QUEST_CODE_CALL_FILE_R_W)) {
                     DataCleanManager.cleanApplicationData(this);
                     mSizeCache.setText(DataCleanManager.getTotalCacheSize(this));
                     ToastUtil.toastShowShort(getString(R.string.toast_eliminate_success));
@@ -248,8 +246,7 @@ public class AppSettingsActivity extends BaseActivity implements View.OnClickLis
             super.success(success);
             if (success[0].equals(UrlConstans.APPVERSION)) {
                 final VersionUpdateInfo updateInfo = (VersionUpdateInfo) success[1];
-                boolean isUpdate = updateInfo.getIsUpdate();
-                if (isUpdate) {
+                if (updateInfo.getIsUpdate()) {
                     updateInfo.getIsFormal();
                     path = updateInfo.getPath();
                     if (updateInfo.getIsCoercion()) {
@@ -265,8 +262,7 @@ public class AppSettingsActivity extends BaseActivity implements View.OnClickLis
                         dialogView.findViewById(R.id.btn_version_confirm).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                boolean permiss = isPermissionsAllGranted(VariableTools.fileOpermArray, VariableTools.QUEST_CODE_CALL_FILE_R_W);
-                                if (permiss){
+                                if (isPermissionsAllGranted(VariableTools.fileOpermArray, VariableTools.QUEST_CODE_CALL_FILE_R_W)){
                                     appDownload(path, 0);
                                 }
 
@@ -289,8 +285,7 @@ public class AppSettingsActivity extends BaseActivity implements View.OnClickLis
                         dialogView.findViewById(R.id.btn_version_confirm).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                boolean permiss = isPermissionsAllGranted(VariableTools.fileOpermArray, VariableTools.QUEST_CODE_CALL_FILE_R_W);
-                                if (permiss){
+                                if (isPermissionsAllGranted(VariableTools.fileOpermArray, VariableTools.QUEST_CODE_CALL_FILE_R_W)){
                                     appDownload(path, 0);
                                 }
                                 type =1;

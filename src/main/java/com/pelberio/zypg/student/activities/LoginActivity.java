@@ -32,7 +32,6 @@ import com.pelberio.zypg.student.utils.DialogTools;
 import com.pelberio.zypg.student.utils.StringUtils;
 import com.pelberio.zypg.student.utils.ToastUtil;
 import com.tencent.connect.UserInfo;
-import com.tencent.connect.auth.QQToken;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -119,8 +118,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 MyApplication.isLogin = true;
                 MyApplication.isRefresh = true;
                 //保存用户名和密码
-                String username = mPhonenum.getText().toString();
-                SharedPreferencesUtils.setStringPreferences("user", "username", username);
+                SharedPreferencesUtils.setStringPreferences("user", "username", mPhonenum.getText().toString());
                 SharedPreferencesUtils.setStringPreferences("user", "pwd", mPhonePass.getText().toString());
                 userinfo = (MyUserInfo) success[1];
                 SharedPreferencesUtils.setBooleanPreferences("state", "keep", true);
@@ -392,13 +390,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 String expires_in = ((JSONObject) response).getString("expires_in");
                 mTencent.setOpenId(openidString);
                 mTencent.setAccessToken(accesstoken, expires_in);
-                String oauth = "QQ";
-                httpConnect.submitOauth2Login(oauth, null, openidString, accesstoken, null);
+                httpConnect.submitOauth2Login("QQ", null, openidString, accesstoken, null);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            QQToken qqToken = mTencent.getQQToken();
-            UserInfo info = new UserInfo(getApplicationContext(), qqToken);
+            UserInfo info = new UserInfo(getApplicationContext(), mTencent.getQQToken());
             info.getUserInfo(new IUiListener() {
                 @Override
                 public void onComplete(Object response) {

@@ -126,9 +126,8 @@ public class StartActivity extends BaseActivity {
 	 */
 	private void copyHtml(){
 		try {
-			boolean flg = AndroidDetailedInfoUtil.compareVersion(AndroidDetailedInfoUtil.getVersion(this),
-					SharedPreferencesUtils.getStringPreferences(VariableTools.APP_FILE,"app"));
-			if (flg) {
+			if (AndroidDetailedInfoUtil.compareVersion(AndroidDetailedInfoUtil.getVersion(this),
+					SharedPreferencesUtils.getStringPreferences(VariableTools.APP_FILE,"app"))) {
 				controllerSetup(true);
 			}
 		} catch(Exception e) {
@@ -381,8 +380,7 @@ public class StartActivity extends BaseActivity {
 									@Override
 									public void onClick(DialogInterface arg0, int arg1) {
 								//此处检测用户是否给予了动态权限
-									boolean permiss = isPermissionsAllGranted(VariableTools.fileOpermArray, VariableTools.QUEST_CODE_CALL_FILE_R_W);
-									if(permiss) {
+									if(isPermissionsAllGranted(VariableTools.fileOpermArray, VariableTools.QUEST_CODE_CALL_FILE_R_W)) {
                                         // 直接去下载
 										getHtml(StartActivity.this,versionNum);
 									}
@@ -407,8 +405,7 @@ public class StartActivity extends BaseActivity {
 									@Override
 									public void onClick(DialogInterface arg0, int arg1) {
 									//此处检测用户是否给予了动态权限
-									boolean permiss = isPermissionsAllGranted(VariableTools.fileOpermArray, VariableTools.QUEST_CODE_CALL_FILE_R_W);
-									if(permiss) {
+									if(isPermissionsAllGranted(VariableTools.fileOpermArray, VariableTools.QUEST_CODE_CALL_FILE_R_W)) {
 											// 直接去更新版本
 											getHtml(StartActivity.this,versionNum);
 									}
@@ -461,13 +458,11 @@ public class StartActivity extends BaseActivity {
 			super.success(success);
 			if(UrlConstans.APPVERSION.equals(success[0])){
 				VersionUpdateInfo updateInfo = (VersionUpdateInfo) success[1];
-				boolean isUpdate = updateInfo.getIsUpdate();
-				if(isUpdate){
+				if(updateInfo.getIsUpdate()){
 					boolean isFormal = updateInfo.getIsFormal();
 					path = updateInfo.getPath();
 					if(isFormal){
-						boolean isCoercion = updateInfo.getIsCoercion();
-						if(isCoercion){
+						if(updateInfo.getIsCoercion()){
 							AlertDialog.Builder builder = null;
 							if (0 == 0) {
 								builder = new AlertDialog.Builder(StartActivity.this);
@@ -484,8 +479,7 @@ public class StartActivity extends BaseActivity {
 								@Override
 								public void onClick(View v) {
 									//此处检测用户是否给予了动态权限
-									boolean permiss = isPermissionsAllGranted(VariableTools.fileOpermArray, VariableTools.QUEST_CODE_CALL_FILE_R_W);
-									if(permiss) {
+									if(isPermissionsAllGranted(VariableTools.fileOpermArray, VariableTools.QUEST_CODE_CALL_FILE_R_W)) {
 										appDownload(path,0,0);
 									}
 									dialog.dismiss();
@@ -517,8 +511,7 @@ public class StartActivity extends BaseActivity {
 								@Override
 								public void onClick(View v) {
 									//此处检测用户是否给予了动态权限
-									boolean permiss = isPermissionsAllGranted(VariableTools.fileOpermArray, VariableTools.QUEST_CODE_CALL_FILE_R_W);
-									if(permiss) {
+									if(isPermissionsAllGranted(VariableTools.fileOpermArray, VariableTools.QUEST_CODE_CALL_FILE_R_W)) {
 										appDownload(path,0,0);
 									}
 									dialog.dismiss();
