@@ -463,10 +463,7 @@ public class StartActivity extends BaseActivity {
 					path = updateInfo.getPath();
 					if(isFormal){
 						if(updateInfo.getIsCoercion()){
-							AlertDialog.Builder builder = null;
-							if (0 == 0) {
-								builder = new AlertDialog.Builder(StartActivity.this);
-							}
+							AlertDialog.Builder builder = new AlertDialog.Builder(StartActivity.this);
 							final View view = getLayoutInflater().inflate(R.layout.check_vresion_new,null);
 							TextView msg = (TextView) view.findViewById(R.id.tv_msg);
 							msg.setText(updateInfo.getMemo());
@@ -487,10 +484,7 @@ public class StartActivity extends BaseActivity {
 							});
 							view.findViewById(R.id.close_dialog).setVisibility(View.GONE);
 						} else {
-							AlertDialog.Builder builder = null;
-							if (0 == 0) {
-								builder = new AlertDialog.Builder(StartActivity.this);
-							}
+							AlertDialog.Builder builder = new AlertDialog.Builder(StartActivity.this);
 							final View view = getLayoutInflater().inflate(R.layout.check_vresion_new,null);
 							TextView msg = (TextView) view.findViewById(R.id.tv_msg);
 							msg.setText(updateInfo.getMemo());
