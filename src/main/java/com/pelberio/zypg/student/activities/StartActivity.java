@@ -63,7 +63,7 @@ public class StartActivity extends BaseActivity {
 	private String htmlZipPath = "";
 	private float versionNum;
 	private OkHttpConnect htmlConnect;
-	private boolean setFlg = false;
+	private boolean openedSettings = false;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -103,11 +103,11 @@ public class StartActivity extends BaseActivity {
 
 	/**
 	 * 复制html文件
-	 * @param flg true-代表强制
+	 * @param force true-代表强制
 	 */
-	private void controllerSetup(boolean flg) {
+	private void controllerSetup(boolean force) {
 		// 判断是否是第一次启动
-		if(FileUtils.isFristRun(this) || flg) {
+		if(FileUtils.isFristRun(this) || force) {
 			// 如果是第一次启动将assets中的HTML复制到SD卡
 			File file = new File(VariableTools.HTML_PATH);
 			if(!file.exists()) {
@@ -224,7 +224,7 @@ public class StartActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if(setFlg && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ) {
+		if(openedSettings && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ) {
 			//创建存放未通过权限的集合
 			List<String> deniedPerms = new ArrayList<String>();
 			//遍历所有的权限
@@ -240,7 +240,7 @@ public class StartActivity extends BaseActivity {
 			}
 			if(deniedPerms.size() == 0) {
 				// 已在设置中开启权限，继续下载
-				setFlg = false;
+				openedSettings = false;
 				if(type == 0) {
 					appDownload(path,0,0);
 				} else if(type == 1){
@@ -317,7 +317,7 @@ public class StartActivity extends BaseActivity {
 	 */
 	@Override
 	public void  popAlterDialog(String msgInfo){
-		setFlg = false;
+		openedSettings = false;
 		AlertDialog.Builder builder = DialogTools.appleStyleDialog(this, getString(R.string.dialog_permission_warning), msgInfo);
 		builder.setPositiveButton(getString(R.string.dialog_permission_setting), new DialogInterface.OnClickListener() {
 			@Override
@@ -328,7 +328,7 @@ public class StartActivity extends BaseActivity {
 					Intent intent=new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,packUri);
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					startActivity(intent);
-					setFlg = true;
+					openedSettings = true;
 				} catch (Exception  e) {
 					//跳转至“应用详情”界面失败
 					ToastUtil.toastShowShort(getString(R.string.dialog_permission_error_skip));
