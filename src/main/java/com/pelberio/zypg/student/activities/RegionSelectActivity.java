@@ -33,7 +33,7 @@ import java.util.List;
 public class RegionSelectActivity extends Activity
 				implements AdapterView.OnItemClickListener, View.OnClickListener {
 
-	private ListView mRecyclerView;
+	private ListView mListView;
 	private OkHttpConnect connect;
 	private List<CityEntity> mProvinceList;
 	private List<CityEntity> mCityList;
@@ -70,7 +70,7 @@ public class RegionSelectActivity extends Activity
 		setContentView(R.layout.activity_select_region);
 		et_search = (EditText) findViewById(R.id.et_search);
 		// 初始化视图
-		mRecyclerView = (ListView) findViewById(R.id.list);
+		mListView = (ListView) findViewById(R.id.list);
 		mTitle= (TextView) findViewById(R.id.tv_use_title);
 		 ll_search= (LinearLayout) findViewById(R.id.ll_search);
 		ib_use_return = (ImageButton) findViewById(R.id.ib_use_return);
@@ -80,8 +80,8 @@ public class RegionSelectActivity extends Activity
 		search.setOnClickListener(this);
 		mProvinceList = new ArrayList<>();
 		proadapter = new ProvinAdapter(this,mProvinceList);
-		mRecyclerView.setAdapter(proadapter);
-		mRecyclerView.setOnItemClickListener(this);
+		mListView.setAdapter(proadapter);
+		mListView.setOnItemClickListener(this);
 
 		// 初始化Editview
 
