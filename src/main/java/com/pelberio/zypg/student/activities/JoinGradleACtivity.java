@@ -120,7 +120,7 @@ public class JoinGradleACtivity extends BaseActivity implements View.OnClickList
 
         // The back key is reported as handled, so the default back behaviour is skipped. This
         // branch finishes the activity itself, and every other key goes to the superclass.
-        boolean b = true;
+        boolean result = true;
 
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (isRegister) {
@@ -132,9 +132,9 @@ public class JoinGradleACtivity extends BaseActivity implements View.OnClickList
             SharedPreferencesUtils.setBooleanPreferences("state", "isFirstOpen", false);
 
         } else {
-            b = super.onKeyDown(keyCode, event);
+            result = super.onKeyDown(keyCode, event);
         }
-        return b;
+        return result;
     }
 
     private class JoinCallBack extends SimpleConnectImpl {
