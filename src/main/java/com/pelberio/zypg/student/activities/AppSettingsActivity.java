@@ -73,7 +73,7 @@ public class AppSettingsActivity extends BaseActivity implements View.OnClickLis
         init();
         //监听器
         listener();
-        wifiToggle(mSwitchButton,SharedPreferencesUtils.getBooleanPreferences("user","isChecked",false));
+        tipToggle(mSwitchButton,SharedPreferencesUtils.getBooleanPreferences("user","isChecked",false));
     }
 
     @Override
@@ -109,7 +109,7 @@ public class AppSettingsActivity extends BaseActivity implements View.OnClickLis
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                 AppSettingsActivity.isChecked = isChecked;
                 SharedPreferencesUtils.setBooleanPreferences("user", "isChecked", isChecked);
-                wifiToggle(view, isChecked);
+                tipToggle(view, isChecked);
             }
         });
     }
@@ -119,7 +119,7 @@ public class AppSettingsActivity extends BaseActivity implements View.OnClickLis
      * @param view
      * @param isChecked
      */
-    private void wifiToggle(SwitchButton view, boolean isChecked) {
+    private void tipToggle(SwitchButton view, boolean isChecked) {
         view.setChecked(isChecked);
         if (isChecked) {
             // 发送试题提示
