@@ -242,7 +242,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 break;
 
             case R.id.ly_login_wx:
-                LOGINWeiXin();
+                loginWeiXin();
                 break;
             case R.id.ly_login_qq:
                 LoginQQ();
@@ -279,7 +279,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     //开始登陆微信
-    private void LOGINWeiXin(){
+    private void loginWeiXin(){
         DialogTools.showProcessDialog(this);
         mIWXinApi = WXAPIFactory.createWXAPI(this, null);
         if (mIWXinApi.isWXAppInstalled()) {
