@@ -63,7 +63,7 @@ public class StartActivity extends BaseActivity {
 	private String htmlZipPath = "";
 	private float versionNum;
 	private OkHttpConnect htmlConnect;
-	private boolean setFlg = false;
+	private boolean openedSettings = false;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -89,25 +89,25 @@ public class StartActivity extends BaseActivity {
 	 * 权限检查
 	 */
 	private void checkPermission(){
-		if (Build.VERSION.SDK_INT < 23) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			appVersionDetection();
         } else {
 			if (checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
 				MyApplication.deviceId = AndroidDetailedInfoUtil.getDeviceId();
 				appVersionDetection();
 	        } else {
-				requestPermissions(new String[] {Manifest.permission.READ_PHONE_STATE}, 5);
+				requestPermissions(new String[] {Manifest.permission.READ_PHONE_STATE}, VariableTools.READ_PHONE_STATE_CODE);
 	        }
 		}
 	}
 
 	/**
 	 * 复制html文件
-	 * @param flg true-代表强制
+	 * @param force true-代表强制
 	 */
-	private void controllerSetup(boolean flg) {
+	private void controllerSetup(boolean force) {
 		// 判断是否是第一次启动
-		if(FileUtils.isFristRun(this) || flg) {
+		if(FileUtils.isFristRun(this) || force) {
 			// 如果是第一次启动将assets中的HTML复制到SD卡
 			File file = new File(VariableTools.HTML_PATH);
 			if(!file.exists()) {
@@ -126,9 +126,8 @@ public class StartActivity extends BaseActivity {
 	 */
 	private void copyHtml(){
 		try {
-			boolean flg = AndroidDetailedInfoUtil.compareVersion(AndroidDetailedInfoUtil.getVersion(this),
-					SharedPreferencesUtils.getStringPreferences(VariableTools.APP_FILE,"app"));
-			if (flg) {
+			if (AndroidDetailedInfoUtil.compareVersion(AndroidDetailedInfoUtil.getVersion(this),
+					SharedPreferencesUtils.getStringPreferences(VariableTools.APP_FILE,"app"))) {
 				controllerSetup(true);
 			}
 		} catch(Exception e) {
@@ -225,7 +224,7 @@ public class StartActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if(setFlg && Build.VERSION.SDK_INT >= 23 ) {
+		if(openedSettings && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ) {
 			//创建存放未通过权限的集合
 			List<String> deniedPerms = new ArrayList<String>();
 			//遍历所有的权限
@@ -241,7 +240,7 @@ public class StartActivity extends BaseActivity {
 			}
 			if(deniedPerms.size() == 0) {
 				// 已在设置中开启权限，继续下载
-				setFlg = false;
+				openedSettings = false;
 				if(type == 0) {
 					appDownload(path,0,0);
 				} else if(type == 1){
@@ -290,7 +289,7 @@ public class StartActivity extends BaseActivity {
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults){
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-		if(requestCode == 3 ) {
+		if(requestCode == VariableTools.QUEST_CODE_CALL_FILE_R_W ) {
 			if(grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
 				popAlterDialog(getString(R.string.dialog_permission_file));
 			} else {
@@ -302,7 +301,7 @@ public class StartActivity extends BaseActivity {
 					getHtml(this,versionNum);
 				}
 			}
-		} else if(requestCode == 5) {
+		} else if(requestCode == VariableTools.READ_PHONE_STATE_CODE) {
 			if(grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
 				appVersionDetection();
 			} else {
@@ -318,7 +317,7 @@ public class StartActivity extends BaseActivity {
 	 */
 	@Override
 	public void  popAlterDialog(String msgInfo){
-		setFlg = false;
+		openedSettings = false;
 		AlertDialog.Builder builder = DialogTools.appleStyleDialog(this, getString(R.string.dialog_permission_warning), msgInfo);
 		builder.setPositiveButton(getString(R.string.dialog_permission_setting), new DialogInterface.OnClickListener() {
 			@Override
@@ -329,7 +328,7 @@ public class StartActivity extends BaseActivity {
 					Intent intent=new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,packUri);
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					startActivity(intent);
-					setFlg = true;
+					openedSettings = true;
 				} catch (Exception  e) {
 					//跳转至“应用详情”界面失败
 					ToastUtil.toastShowShort(getString(R.string.dialog_permission_error_skip));
@@ -381,8 +380,7 @@ public class StartActivity extends BaseActivity {
 									@Override
 									public void onClick(DialogInterface arg0, int arg1) {
 								//此处检测用户是否给予了动态权限
-									boolean permiss = isPermissionsAllGranted(VariableTools.fileOpermArray, 3);
-									if(permiss) {
+									if(isPermissionsAllGranted(VariableTools.fileOpermArray, VariableTools.QUEST_CODE_CALL_FILE_R_W)) {
                                         // 直接去下载
 										getHtml(StartActivity.this,versionNum);
 									}
@@ -407,8 +405,7 @@ public class StartActivity extends BaseActivity {
 									@Override
 									public void onClick(DialogInterface arg0, int arg1) {
 									//此处检测用户是否给予了动态权限
-									boolean permiss = isPermissionsAllGranted(VariableTools.fileOpermArray, 3);
-									if(permiss) {
+									if(isPermissionsAllGranted(VariableTools.fileOpermArray, VariableTools.QUEST_CODE_CALL_FILE_R_W)) {
 											// 直接去更新版本
 											getHtml(StartActivity.this,versionNum);
 									}
@@ -461,17 +458,12 @@ public class StartActivity extends BaseActivity {
 			super.success(success);
 			if(UrlConstans.APPVERSION.equals(success[0])){
 				VersionUpdateInfo updateInfo = (VersionUpdateInfo) success[1];
-				boolean isUpdate = updateInfo.getIsUpdate();
-				if(isUpdate){
+				if(updateInfo.getIsUpdate()){
 					boolean isFormal = updateInfo.getIsFormal();
 					path = updateInfo.getPath();
 					if(isFormal){
-						boolean isCoercion = updateInfo.getIsCoercion();
-						if(isCoercion){
-							AlertDialog.Builder builder = null;
-							if (0 == 0) {
-								builder = new AlertDialog.Builder(StartActivity.this);
-							}
+						if(updateInfo.getIsCoercion()){
+							AlertDialog.Builder builder = new AlertDialog.Builder(StartActivity.this);
 							final View view = getLayoutInflater().inflate(R.layout.check_vresion_new,null);
 							TextView msg = (TextView) view.findViewById(R.id.tv_msg);
 							msg.setText(updateInfo.getMemo());
@@ -484,8 +476,7 @@ public class StartActivity extends BaseActivity {
 								@Override
 								public void onClick(View v) {
 									//此处检测用户是否给予了动态权限
-									boolean permiss = isPermissionsAllGranted(VariableTools.fileOpermArray, 3);
-									if(permiss) {
+									if(isPermissionsAllGranted(VariableTools.fileOpermArray, VariableTools.QUEST_CODE_CALL_FILE_R_W)) {
 										appDownload(path,0,0);
 									}
 									dialog.dismiss();
@@ -493,10 +484,7 @@ public class StartActivity extends BaseActivity {
 							});
 							view.findViewById(R.id.close_dialog).setVisibility(View.GONE);
 						} else {
-							AlertDialog.Builder builder = null;
-							if (0 == 0) {
-								builder = new AlertDialog.Builder(StartActivity.this);
-							}
+							AlertDialog.Builder builder = new AlertDialog.Builder(StartActivity.this);
 							final View view = getLayoutInflater().inflate(R.layout.check_vresion_new,null);
 							TextView msg = (TextView) view.findViewById(R.id.tv_msg);
 							msg.setText(updateInfo.getMemo());
@@ -517,8 +505,7 @@ public class StartActivity extends BaseActivity {
 								@Override
 								public void onClick(View v) {
 									//此处检测用户是否给予了动态权限
-									boolean permiss = isPermissionsAllGranted(VariableTools.fileOpermArray, 3);
-									if(permiss) {
+									if(isPermissionsAllGranted(VariableTools.fileOpermArray, VariableTools.QUEST_CODE_CALL_FILE_R_W)) {
 										appDownload(path,0,0);
 									}
 									dialog.dismiss();
