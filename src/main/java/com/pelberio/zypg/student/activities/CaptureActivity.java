@@ -123,8 +123,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 		serviceIntent = new Intent(this, AdvancedService.class);
 		startService(serviceIntent);
 		/*动态权限判断*/
-		boolean permiss = isPermissionsAllGranted(VariableTools.photOpermArray,2);
-			if(permiss){
+			if(isPermissionsAllGranted(VariableTools.photOpermArray, VariableTools.QUEST_CODE_CALL_RICHSCAN)){
 				isOpen = true;
 			}else{
 				isOpen = false;
@@ -302,7 +301,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 		if (resultCode == RESULT_OK) {	
             switch (requestCode) {
              // 通过打开系统相册
-             case 2: 
+             case PhotoUtil.REQUEST_ALBUM: 
             	 path = PhotoUtil.getPath(this);
             	 if(!TextUtils.isEmpty(path)) {
                      WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
@@ -311,7 +310,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
                  }
                 break;
             // 通过裁剪照片走这里
-             case 3:
+             case PhotoUtil.REQUEST_CROP:
             	Result resultString2 = scanningImage(path);
             	Log.e("resultString2", "onActivityResult: " + resultString2);
             	 if (resultString2==null) {
@@ -517,8 +516,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 			break;
 		case R.id.b_openimg:
 			if(isOpen){
-				boolean permiss = isPermissionsAllGranted(VariableTools.fileOpermArray,3);
-				if(permiss){
+				if(isPermissionsAllGranted(VariableTools.fileOpermArray, VariableTools.QUEST_CODE_CALL_FILE_R_W)){
 					PhotoUtil.selectPictureFromAlbum(this);
 				}
 			}
@@ -626,7 +624,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-		if(requestCode == 2 && grantResults.length > 0){
+		if(requestCode == VariableTools.QUEST_CODE_CALL_RICHSCAN && grantResults.length > 0){
 			if(grantResults[0] != PackageManager.PERMISSION_GRANTED){//拒绝
 				popAlterDialog(getString(R.string.dialog_permission_richscan));
 			}else{
