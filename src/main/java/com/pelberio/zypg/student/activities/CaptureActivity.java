@@ -242,22 +242,22 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 
 
 	private void scanCodeResult(String resultString) {
-		int flag = checkCode(resultString);//1:标准码，0:非标准码,跳转浏览器，-1:普通二维码
-		if(flag == -1){
+		int codeKind = checkCode(resultString);//1:标准码，0:非标准码,跳转浏览器，-1:普通二维码
+		if(codeKind == -1){
 			if(resultString.equals("")){
 				ToastUtil.toastShowShort(getString(R.string.code_scan_fail));
 				restartCamera();
 				return;
 			}
 			startIntentActivity(resultString);
-		}else if(flag == 1){
+		}else if(codeKind == 1){
 			Intent resultIntent = new Intent();
 			Bundle bundle = new Bundle();
 			bundle.putString("result", resultString);
 			resultIntent.putExtras(bundle);
 			this.setResult(RESULT_OK, resultIntent);
 			startIntentActivity(resultString);
-		}else if(flag == 0){
+		}else if(codeKind == 0){
 			try{
 				// 用浏览器打开链接
 				Uri content_url =Uri.parse(resultString);
@@ -279,17 +279,17 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 	}
 	
 	private int checkCode(String codeUri) {
-		int flag ;
+		int codeKind ;
 		if (!(codeUri.contains("wassk") || codeUri.contains("wassx") || codeUri.contains("pelberio") || codeUri.contains("jing-lun"))) {
-			flag = -1;
+			codeKind = -1;
 		}else{
 			if((codeUri.contains("m=PC")||codeUri.contains("m=PH"))){
-				flag = 1;
+				codeKind = 1;
 			}else{
-				flag = 0;
+				codeKind = 0;
 			}
 		}
-		return flag;
+		return codeKind;
 	}
 	
 	/**
@@ -311,13 +311,13 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
                 break;
             // 通过裁剪照片走这里
              case PhotoUtil.REQUEST_CROP:
-            	Result resultString2 = scanningImage(path);
-            	Log.e("resultString2", "onActivityResult: " + resultString2);
-            	 if (resultString2==null) {
+            	Result cropResult = scanningImage(path);
+            	Log.e("resultString2", "onActivityResult: " + cropResult);
+            	 if (cropResult==null) {
              		ToastUtil.toastShowShort(getString(R.string.code_parse_error));
                   }
                  else{
-                 	String resultImage = resultString2.getText();
+                 	String resultImage = cropResult.getText();
                  	scanCodeResult(resultImage);
                  }
                 break;
@@ -349,12 +349,12 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 				} else {
 					mImgPath = selectedImage.getPath();
 				}
-				Result resultString = scanningImage(mImgPath);
-				if (resultString==null) {
+				Result pickedResult = scanningImage(mImgPath);
+				if (pickedResult==null) {
 					ToastUtil.toastShowShort(getString(R.string.code_parse_error));
 					restartCamera();
 				}else{
-					String resultImage =resultString.getText();
+					String resultImage =pickedResult.getText();
 					scanCodeResult(resultImage);
 				}
 				break;
@@ -388,10 +388,10 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
     		}
 
     		RGBLuminanceSource source = new RGBLuminanceSource(scanBitmap);
-    		BinaryBitmap bitmap1 = new BinaryBitmap(new HybridBinarizer(source));
+    		BinaryBitmap binaryBitmap = new BinaryBitmap(new HybridBinarizer(source));
     		QRCodeReader reader = new QRCodeReader();
     		try {
-    			result = reader.decode(bitmap1, hints);
+    			result = reader.decode(binaryBitmap, hints);
 
     		} catch (NotFoundException e) {
     			e.printStackTrace();
@@ -676,9 +676,9 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 				try {
 					JSONObject jsonObject = (JSONObject)success[1];
 					JSONArray jsonArray = jsonObject.getJSONArray("data");
-					JSONObject jsonObject1 = jsonArray.getJSONObject(0);
+					JSONObject scanInfoJson = jsonArray.getJSONObject(0);
 					/*gson转化扫码信息*/
-					 ScanCodeInfo scanCodeInfo = new Gson().fromJson(jsonObject1.toString(),ScanCodeInfo.class );
+					 ScanCodeInfo scanCodeInfo = new Gson().fromJson(scanInfoJson.toString(),ScanCodeInfo.class );
 					 String procDiv =  scanCodeInfo.getProcDiv();
 					 String courseId = scanCodeInfo.getCourseId() + "";
 					 String courseName = scanCodeInfo.getCourseName();
@@ -690,14 +690,14 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 					SharedPreferencesUtils.setStringPreferences(VariableTools.HTML_VALUE,"classBookFlg", classBookFlg);
 
 					if(scanCode.contains("PH")){//存入outlineDetailId以备简单答题使用
-						JSONObject jsonObject2 = jsonObject1.getJSONObject("outlineDetail");
+						JSONObject outlineDetailJson = scanInfoJson.getJSONObject("outlineDetail");
 						outlineDetail = new OutlineDetailBean();
-						outlineDetail.setOutlineDetailId(jsonObject2.getString("outlineDetailId"));
-						outlineDetail.setQuesPicIsCommit(jsonObject2.getString("quesPicIsCommit"));
-						outlineDetail.setOutlineDetailName(jsonObject2.getString("outlineDetailName"));
-						outlineDetail.setCourseId(jsonObject2.getString("courseId"));
-						outlineDetail.setQuesIds(jsonObject2.getString("quesIds"));
-						outlineDetail.setIsSubmit(jsonObject2.getString("isSubmit"));
+						outlineDetail.setOutlineDetailId(outlineDetailJson.getString("outlineDetailId"));
+						outlineDetail.setQuesPicIsCommit(outlineDetailJson.getString("quesPicIsCommit"));
+						outlineDetail.setOutlineDetailName(outlineDetailJson.getString("outlineDetailName"));
+						outlineDetail.setCourseId(outlineDetailJson.getString("courseId"));
+						outlineDetail.setQuesIds(outlineDetailJson.getString("quesIds"));
+						outlineDetail.setIsSubmit(outlineDetailJson.getString("isSubmit"));
 
 						SharedPreferencesUtils.setStringPreferences(VariableTools.HTML_VALUE,"courseName", courseName + "");
 						SharedPreferencesUtils.setStringPreferences(VariableTools.HTML_VALUE,"baseOutLineDetailId", outlineDetail.getOutlineDetailId());
@@ -706,8 +706,8 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 					}
 
 					if(procDiv.equals("0")){//绑定练习册，procdiv ==0
-						final JSONObject jsonObject2 = new JSONObject();
-						jsonObject2.put("courseId", courseId);
+						final JSONObject bindParams = new JSONObject();
+						bindParams.put("courseId", courseId);
 
 						alertDialog = new AlertDialog.Builder(CaptureActivity.this).create();
 						alertDialog.setCanceledOnTouchOutside(false);
@@ -720,7 +720,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 							@Override
 							public void onClick(View v) {
 								alertDialog.dismiss();
-								httpConnect.bindBook(CaptureActivity.this, jsonObject2);
+								httpConnect.bindBook(CaptureActivity.this, bindParams);
 
 							}
 						});
