@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.pelberio.zypg.student.BaseActivity;
 import com.pelberio.zypg.student.R;
+import com.pelberio.zypg.student.VariableTools;
 import com.pelberio.zypg.student.activities.manage.ActivityLauncher;
 import com.pelberio.zypg.student.bean.UserInfo;
 import com.pelberio.zypg.student.httpclient.OkHttpConnect;
@@ -64,7 +65,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     private void etlistener() {
         mContentOpinion.addTextChangedListener(new TextWatcher() {
 
-            private CharSequence temp;
+            private CharSequence changedText;
             private int selectionStart;
             private int selectionEnd;
             private int tempEnd;
@@ -78,14 +79,14 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onTextChanged(CharSequence s, int start, int before,
                                       int count) {
-                temp = s;
+                changedText = s;
             }
 
             @Override
             public void afterTextChanged(Editable s) {
                 selectionStart = mContentOpinion.getSelectionStart();
                 selectionEnd = mContentOpinion.getSelectionEnd();
-                if (StringUtils.containsEmoji(temp.toString())) {
+                if (StringUtils.containsEmoji(changedText.toString())) {
                     ToastUtil.toastShowShort(getString(R.string.my_question_enter_symbol_not_support));
                     s.delete(tempEnd, selectionEnd);
                     int tempSelection = selectionStart;
@@ -149,8 +150,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                     return;
                 }
                 JSONObject jObject = new JSONObject();
-                boolean permiss = isPermissionGranted(Manifest.permission.READ_PHONE_STATE, 5);
-                if (permiss) {
+                if (isPermissionGranted(Manifest.permission.READ_PHONE_STATE, VariableTools.READ_PHONE_STATE_CODE)) {
                     TelephonyManager mTm = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
                     String imei = mTm.getDeviceId();
                     try {
