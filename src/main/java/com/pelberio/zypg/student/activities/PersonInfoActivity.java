@@ -281,22 +281,22 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
             // without saving.
             case 3:
 
-                AlertDialog.Builder builder3 = new AlertDialog.Builder(this);
-                builder3.setTitle(R.string.dialog_common_title);
-                builder3.setMessage(R.string.activity_update_not_save_exit);
-                builder3.setNegativeButton(R.string.activity_update_not_save_exit_postive, new DialogInterface.OnClickListener() {
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setTitle(R.string.dialog_common_title);
+                builder.setMessage(R.string.activity_update_not_save_exit);
+                builder.setNegativeButton(R.string.activity_update_not_save_exit_postive, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         ivEdit.performClick();
                     }
                 });
-                builder3.setPositiveButton(R.string.activity_update_not_save_exit_negative, new DialogInterface.OnClickListener() {
+                builder.setPositiveButton(R.string.activity_update_not_save_exit_negative, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         finish();
                     }
                 });
-                dialog = builder3.create();
+                dialog = builder.create();
                 return dialog;
 
             default:
@@ -352,8 +352,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
             break;
             case R.id.iv_person_info_head: {
                 /*文件操作权限*/
-                boolean permiss = isPermissionsAllGranted(VariableTools.fileOpermArray, 3);
-                if (permiss){
+                if (isPermissionsAllGranted(VariableTools.fileOpermArray, VariableTools.QUEST_CODE_CALL_FILE_R_W)){
                     ImageUtils.openLocalImage(this);//打开相册
                 }
                 break;
@@ -401,7 +400,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
         // This result carries a Bitmap in the "data" extra. A failure to save it is only logged,
         // and the image is still shown.
         if (requestCode == 2241553 && data != null) {
-            Bitmap bm = (Bitmap) data.getParcelableExtra("data");
+            Bitmap bm = data.getParcelableExtra("data");
             Boolean iscreateSDFile = false;
             try {
                 createSDFile(bm);// 保存bitmap到文件
