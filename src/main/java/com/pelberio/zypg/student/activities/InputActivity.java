@@ -18,7 +18,7 @@ import com.pelberio.zypg.student.utils.ToastUtil;
  * "flg" (11 name, 12 email), and gets the new value back as the result.
  */
 public class InputActivity extends BaseActivity implements View.OnClickListener {
-    private int flg = -1;
+    private int fieldCode = -1;
     private TextView mTitle;
     private EditText et_text;
     private ImageButton ib_use_return;
@@ -47,13 +47,13 @@ public class InputActivity extends BaseActivity implements View.OnClickListener 
 
     private void getdata() {
         title = getIntent().getStringExtra("title");
-        flg = getIntent().getIntExtra("flg", -1);
-        String str = getIntent().getStringExtra("Str");
+        fieldCode = getIntent().getIntExtra("flg", -1);
+        String currentText = getIntent().getStringExtra("Str");
         // Both extras must be present. If either is missing, the default title stays and the box
         // starts empty.
-        if (str != null && title != null) {
+        if (currentText != null && title != null) {
             mTitle.setText(title);
-            et_text.setText(str);
+            et_text.setText(currentText);
         }
     }
 
@@ -63,15 +63,16 @@ public class InputActivity extends BaseActivity implements View.OnClickListener 
         Bundle bundle = new Bundle();
         switch (v.getId()) {
             case R.id.ib_use_return:
-                // -1 equals Activity.RESULT_OK. It is sent with an intent holding no extras, so
-                // the caller has to tell it apart from codes 11 and 12.
-                setResult(-1, intent);
+                // RESULT_OK is sent with an intent holding no extras, so the caller has to tell it
+                // apart from codes 11 and 12.
+                setResult(RESULT_OK, intent);
                 finish();
                 break;
             case R.id.tv_right_character:
                 if (et_text.getText() != null) {
-                    // Any other flg, including the default -1, makes the done button do nothing.
-                    switch (flg) {
+                    // Any other field code, including the default -1, makes the done button do
+                    // nothing.
+                    switch (fieldCode) {
 
                         case 11:
                             // The name is trimmed before checking and saving, while the email
