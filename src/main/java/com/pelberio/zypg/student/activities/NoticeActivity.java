@@ -51,7 +51,7 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
 	private Dialog mDialog;
 	private View mDialogView;
 	private int currentStatus;
-	private int intent = 3 ;
+	private int jpushExtra = 3 ;
 	//消息点击事件
 	private boolean isOnClick = false ;
 	private String detailIds ;
@@ -113,13 +113,13 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
 			// A missing "jpush" extra reads as 0 from the Bundle. The value chosen here also
 			// decides which branch onResume takes.
 			if (StringUtils.isEmpty(getIntent().getExtras().getInt("jpush"))) {
-				intent = 1 ;
+				jpushExtra = 1 ;
 			}else {
-				intent = getIntent().getExtras().getInt("jpush") ;
+				jpushExtra = getIntent().getExtras().getInt("jpush") ;
 			}
 			// Only 11 skips the immediate database load and relies on the request callback to fill
 			// the list.
-			if (intent ==11) {
+			if (jpushExtra ==11) {
 				connect.getPushInfo();
 				System.err.println(">>>>>>>>>>>initValue>>>>>>>>>>>>>");
 			} else {
@@ -233,13 +233,13 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
 		if (MyApplication.isLogin) { // 已登录时刷新消息
 			
 			if (StringUtils.isEmpty(getIntent().getExtras().getInt("jpush"))) {
-				intent = 1 ;
+				jpushExtra = 1 ;
 			}else {
-				intent = getIntent().getExtras().getInt("jpush") ;
+				jpushExtra = getIntent().getExtras().getInt("jpush") ;
 			}
 			// Value 1, including a missing extra, refreshes from the network. Any other value
 			// reads SQLite directly.
-			if (intent ==1) {
+			if (jpushExtra ==1) {
 				System.err.println(">>>>>>onResume>>>>>>>>>>>");
 				connect.getPushInfo();
 			} else {
