@@ -44,7 +44,7 @@ public class ScienceErrKuActivity extends BaseActivity implements View.OnClickLi
     private JSONObject data;
     private boolean dialogFlg;
     private JsCallback callback;
-    private String flg,name;
+    private String jsonTitle,name;
 
     /**
      * Export mode flag for the title-bar right button. False shows 导出 and true shows 取消. Each tap
@@ -115,9 +115,9 @@ public class ScienceErrKuActivity extends BaseActivity implements View.OnClickLi
         String jsonObject=getIntent().getStringExtra("jObject");
         if (jsonObject != null) {
             try {
-                flg = (String) new JSONObject(jsonObject.toString()).get("title");
+                jsonTitle = (String) new JSONObject(jsonObject.toString()).get("title");
                 mTitleApp.setVisibility(View.VISIBLE);
-                mTitleUse.setText(flg);
+                mTitleUse.setText(jsonTitle);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -189,16 +189,16 @@ public class ScienceErrKuActivity extends BaseActivity implements View.OnClickLi
      * 显示错误view，并保存重新上传所需的参数
      * @param context   webview上下文
      * @param url       地址
-     * @param obj       上传数据
-     * @param dialog    是否显示对话框
-     * @param callback1 回调
+     * @param requestData  上传数据
+     * @param isShowDialog 是否显示对话框
+     * @param jsCallback   回调
      */
-    public void openErrorWindow(Context context, String url,JSONObject obj,boolean dialog,JsCallback callback1) {
+    public void openErrorWindow(Context context, String url,JSONObject requestData,boolean isShowDialog,JsCallback jsCallback) {
         htmlcontext = context;
         reurl = url;
-        data = obj;
-        dialogFlg = dialog;
-        callback = callback1;
+        data = requestData;
+        dialogFlg = isShowDialog;
+        callback = jsCallback;
         // The WebView and the error layout are swapped so only one shows at a time.
         // closeErrorWindow swaps them back.
         mHtmlContext.setVisibility(View.GONE);
