@@ -27,7 +27,7 @@ public class ShowAnswerPicturesBig extends BaseActivity implements ViewPager.OnP
     private int index;
     private Context context;
     private List<View> topViews;
-    private View tempView;
+    private View pageView;
     ShowAnswerPicturesBigAdapter adapter;
 
     @Override
@@ -51,12 +51,12 @@ public class ShowAnswerPicturesBig extends BaseActivity implements ViewPager.OnP
         // Every path gets its own inflated page view, and its image load starts up front. This
         // gives the adapter the complete page list at once.
         for (int i = 0; i < imagePath.size(); i++) {
-            tempView = LayoutInflater.from(this).inflate(R.layout.part_web_viewpager_view, null);
-            ImageView tempImageView = (ImageView) tempView.findViewById(R.id.iv_web_top_pic);
+            pageView = LayoutInflater.from(this).inflate(R.layout.part_web_viewpager_view, null);
+            ImageView pageImageView = (ImageView) pageView.findViewById(R.id.iv_web_top_pic);
             Glide.with(context)
                     .load(imagePath.get(i))
-                    .into(tempImageView);
-            topViews.add(tempView);
+                    .into(pageImageView);
+            topViews.add(pageView);
         }
         adapter = new ShowAnswerPicturesBigAdapter(topViews);
         mViewPager.setAdapter(adapter);
