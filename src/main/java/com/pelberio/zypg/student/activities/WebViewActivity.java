@@ -189,8 +189,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
             JSONObject jObject = null;
             try {
                 jObject = new JSONObject(jsonObject.toString());
-                String aa = (String) jObject.get("aa");
-                flg=aa;
+                flg = (String) jObject.get("aa");
                 mTitleApp.setVisibility(View.VISIBLE);
                 mTitleUse.setText("已批改");
             } catch (JSONException e) {
@@ -370,8 +369,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         mPopWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         mPopWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         TextView pop_computer = (TextView) contentView.findViewById(R.id.pop_computer);
-        String name = SharedPreferencesUtils.getStringPreferences(VariableTools.HTML_VALUE, "courseName");
-        pop_computer.setText(name);
+        pop_computer.setText(SharedPreferencesUtils.getStringPreferences(VariableTools.HTML_VALUE, "courseName"));
 
         // 显示弹出框
         mPopWindow.showAsDropDown(iv_right_icon_centre);
