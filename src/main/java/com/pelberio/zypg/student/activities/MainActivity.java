@@ -264,25 +264,25 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         String data = "0/0";
         // The size is converted from 18 dp to pixels, because AbsoluteSizeSpan(int) takes pixels.
         tv_chinese.setText(TextStyle(data, context.getResources().getColor(
-                R.color.app_color_28C79A), OtherUtil.dip2px(context, (float) 18), 1));
+                R.color.app_color_28C79A), OtherUtil.dip2px(context, 18), 1));
         tv_math.setText(TextStyle(data, context.getResources().getColor(
-                R.color.app_color_a559f5), OtherUtil.dip2px(context, (float) 18), 1));
+                R.color.app_color_a559f5), OtherUtil.dip2px(context, 18), 1));
         tv_english.setText(TextStyle(data, context.getResources().getColor(
-                R.color.app_color_1897f8), OtherUtil.dip2px(context, (float) 18), 1));
+                R.color.app_color_1897f8), OtherUtil.dip2px(context, 18), 1));
         tv_physics.setText(TextStyle(data, context.getResources().getColor(
-                R.color.app_color_28C79A), OtherUtil.dip2px(context, (float) 18), 1));
+                R.color.app_color_28C79A), OtherUtil.dip2px(context, 18), 1));
         tv_chemistry.setText(TextStyle(data, context.getResources().getColor(
-                R.color.app_color_28C79A), OtherUtil.dip2px(context, (float) 18), 1));
+                R.color.app_color_28C79A), OtherUtil.dip2px(context, 18), 1));
         tv_biology.setText(TextStyle(data, context.getResources().getColor(
-                R.color.app_color_28C79A), OtherUtil.dip2px(context, (float) 18), 1));
+                R.color.app_color_28C79A), OtherUtil.dip2px(context, 18), 1));
         tv_history.setText(TextStyle(data, context.getResources().getColor(
-                R.color.app_color_28C79A), OtherUtil.dip2px(context, (float) 18), 1));
+                R.color.app_color_28C79A), OtherUtil.dip2px(context, 18), 1));
         tv_politics.setText(TextStyle(data, context.getResources().getColor(
-                R.color.app_color_28C79A), OtherUtil.dip2px(context, (float) 18), 1));
+                R.color.app_color_28C79A), OtherUtil.dip2px(context, 18), 1));
         tv_geography.setText(TextStyle(data, context.getResources().getColor(
-                R.color.app_color_28C79A), OtherUtil.dip2px(context, (float) 18), 1));
+                R.color.app_color_28C79A), OtherUtil.dip2px(context, 18), 1));
         tv_science.setText(TextStyle(data, context.getResources().getColor(
-                R.color.app_color_28C79A), OtherUtil.dip2px(context, (float) 18), 1));
+                R.color.app_color_28C79A), OtherUtil.dip2px(context, 18), 1));
     }
 
 
@@ -486,7 +486,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                                             context.getResources()
                                                     .getColor(
                                                             R.color.app_color_28C79A),
-                                            OtherUtil.dip2px(context, (float) 18),
+                                            OtherUtil.dip2px(context, 18),
                                             info.getData().get(k)
                                                     .getErrQuesCounts().length()));
                         } else if (info.getData().get(k).getSubjectId()
@@ -494,63 +494,63 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                             tv_math.setText(TextStyle(data, context
                                     .getResources().getColor(
                                             R.color.app_color_a559f5), OtherUtil
-                                    .dip2px(context, (float) 18), info.getData()
+                                    .dip2px(context, 18), info.getData()
                                     .get(k).getErrQuesCounts().length()));
                         } else if (info.getData().get(k).getSubjectId()
                                 .contains("english")) {
                             tv_english.setText(TextStyle(data, context
                                     .getResources().getColor(
                                             R.color.app_color_1897f8), OtherUtil
-                                    .dip2px(context, (float) 18), info.getData()
+                                    .dip2px(context, 18), info.getData()
                                     .get(k).getErrQuesCounts().length()));
                         } else if (info.getData().get(k).getSubjectId()
                                 .contains("physics")) {
                             tv_physics.setText(TextStyle(data, context
                                     .getResources().getColor(
                                             R.color.app_color_28C79A), OtherUtil
-                                    .dip2px(context, (float) 18), info.getData()
+                                    .dip2px(context, 18), info.getData()
                                     .get(k).getErrQuesCounts().length()));
                         } else if (info.getData().get(k).getSubjectId()
                                 .contains("chemistry")) {
                             tv_chemistry.setText(TextStyle(data, context
                                     .getResources().getColor(
                                             R.color.app_color_28C79A), OtherUtil
-                                    .dip2px(context, (float) 18), info.getData()
+                                    .dip2px(context, 18), info.getData()
                                     .get(k).getErrQuesCounts().length()));
                         } else if (info.getData().get(k).getSubjectId()
                                 .contains("biology")) {
                             tv_biology.setText(TextStyle(data, context
                                     .getResources().getColor(
                                             R.color.app_color_28C79A), OtherUtil
-                                    .dip2px(context, (float) 18), info.getData()
+                                    .dip2px(context, 18), info.getData()
                                     .get(k).getErrQuesCounts().length()));
                         } else if (info.getData().get(k).getSubjectId()
                                 .contains("history")) {
                             tv_history.setText(TextStyle(data, context
                                     .getResources().getColor(
                                             R.color.app_color_28C79A), OtherUtil
-                                    .dip2px(context, (float) 18), info.getData()
+                                    .dip2px(context, 18), info.getData()
                                     .get(k).getErrQuesCounts().length()));
                         } else if (info.getData().get(k).getSubjectId()
                                 .contains("polity")) {
                             tv_politics.setText(TextStyle(data, context
                                     .getResources().getColor(
                                             R.color.app_color_28C79A), OtherUtil
-                                    .dip2px(context, (float) 18), info.getData()
+                                    .dip2px(context, 18), info.getData()
                                     .get(k).getErrQuesCounts().length()));
                         } else if (info.getData().get(k).getSubjectId()
                                 .contains("geography")) {
                             tv_geography.setText(TextStyle(data, context
                                     .getResources().getColor(
                                             R.color.app_color_28C79A), OtherUtil
-                                    .dip2px(context, (float) 18), info.getData()
+                                    .dip2px(context, 18), info.getData()
                                     .get(k).getErrQuesCounts().length()));
                         } else if (info.getData().get(k).getSubjectId()
                                 .contains("science")) {
                             tv_science.setText(TextStyle(data, context
                                     .getResources().getColor(
                                             R.color.app_color_28C79A), OtherUtil
-                                    .dip2px(context, (float) 18), info.getData()
+                                    .dip2px(context, 18), info.getData()
                                     .get(k).getErrQuesCounts().length()));
                         }
                     }
