@@ -592,7 +592,7 @@ public class MainActivity1 extends BaseActivity implements View.OnClickListener 
                         .findViewById(R.id.item_other_subject_name);
                 viewHolder.other_subject_err = (TextView) convertView
                         .findViewById(R.id.item_other_subject_err);
-                viewHolder.item_divider = (View) convertView.findViewById(R.id.item_divider);
+                viewHolder.item_divider = convertView.findViewById(R.id.item_divider);
 
                 convertView.setTag(viewHolder);
             } else {
