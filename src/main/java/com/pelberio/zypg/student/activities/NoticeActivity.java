@@ -21,6 +21,7 @@ import com.pelberio.zypg.student.BaseActivity;
 import com.pelberio.zypg.student.MyApplication;
 import com.pelberio.zypg.student.R;
 import com.pelberio.zypg.student.adapters.NoticeAdapter;
+import com.pelberio.zypg.student.bean.NoticeStatus;
 import com.pelberio.zypg.student.bean.PushInfo;
 import com.pelberio.zypg.student.db.SQLiteUtils;
 import com.pelberio.zypg.student.httpclient.OkHttpConnect;
@@ -145,7 +146,7 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
 				ivBack.setImageResource(R.drawable.icon_back_white);
 				// currentStatus 0 is normal mode and 1 is edit mode, in which item clicks toggle
 				// selection.
-				currentStatus = 0;
+				currentStatus = NoticeStatus.NOTICE_NONE_STATUS;
 				baNotice.setStatus(currentStatus);
 				if (notices.size() <= 0) {
 					ivDelete.setVisibility(View.INVISIBLE);
@@ -164,8 +165,8 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
 		case R.id.fl_noti_left:
 			// In edit mode, back leaves edit mode and clears every selection instead of closing
 			// the page.
-			if (currentStatus == 1) {
-				currentStatus = 0;
+			if (currentStatus == NoticeStatus.NOTICE_EDIT_STATUS) {
+				currentStatus = NoticeStatus.NOTICE_NONE_STATUS;
 				baNotice.setStatus(currentStatus);
 				// 编辑状态变成普通状态，所有字条目的delete属性为false
 				for (PushInfo notice : baNotice.getNotices()) {
@@ -180,8 +181,8 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
 			break;
 		case R.id.iv_top_right:
 		case R.id.noti_fl_right:
-			if (currentStatus == 0) {
-				currentStatus = 1;
+			if (currentStatus == NoticeStatus.NOTICE_NONE_STATUS) {
+				currentStatus = NoticeStatus.NOTICE_EDIT_STATUS;
 				baNotice.setStatus(currentStatus);
 				ivDelete.setImageResource(R.drawable.btn_save_edit);
 				ivBack.setImageResource(R.drawable.btn_close_view_selector);
@@ -203,7 +204,7 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
 						//执行回调 connect
 						connect.deletePushInfo(buffer.toString());
 					} else {
-						currentStatus = 0;
+						currentStatus = NoticeStatus.NOTICE_NONE_STATUS;
 						baNotice.setStatus(currentStatus);
 						baNotice.notifyDataSetChanged();
 						ivDelete.setImageResource(R.drawable.btn_delete_selector);
@@ -259,7 +260,7 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
 				
 				ivDelete.setImageResource(R.drawable.btn_delete_selector);
 				ivBack.setImageResource(R.drawable.icon_back_white);
-				currentStatus = 0;
+				currentStatus = NoticeStatus.NOTICE_NONE_STATUS;
 				baNotice.setStatus(currentStatus);
 				if (notices.size() <= 0) {
 					ivDelete.setVisibility(View.INVISIBLE);
@@ -289,7 +290,7 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
 	@Override
 	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 		// Edit mode toggles the row's delete flag, which the save button collects.
-		if (currentStatus == 1) {
+		if (currentStatus == NoticeStatus.NOTICE_EDIT_STATUS) {
 			baNotice.getNotices().get(position).delete = !baNotice.getNotices().get(position).delete;
 			baNotice.notifyDataSetChanged();
 		} else {
@@ -364,7 +365,7 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
 		if (baNotice.getNotices().size() <= 0) {
 			ivDelete.setVisibility(View.INVISIBLE);
 		}
-		currentStatus = 0;
+		currentStatus = NoticeStatus.NOTICE_NONE_STATUS;
 		baNotice.setStatus(currentStatus);
 		baNotice.notifyDataSetChanged();
 		ivDelete.setImageResource(R.drawable.btn_delete_selector);
@@ -421,7 +422,7 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
 					
 					ivDelete.setImageResource(R.drawable.btn_delete_selector);
 					ivBack.setImageResource(R.drawable.icon_back_white);
-					currentStatus = 0;
+					currentStatus = NoticeStatus.NOTICE_NONE_STATUS;
 					baNotice.setStatus(currentStatus);
 					if (notices.size() <= 0) {
 						ivDelete.setVisibility(View.INVISIBLE);
